@@ -1,0 +1,153 @@
+package com.free.tournament.Fragments;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.free.tournament.Adapter.PlayFreAdapter;
+import com.free.tournament.Model.PlayFre;
+import com.free.tournament.R;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PlayFragment extends Fragment {
+
+    TextView Balance, textView, textView_anu;
+    ImageView imageView;
+    PlayFreAdapter playFreAdapter;
+    RecyclerView recyclerView;
+    ProgressBar progressBar;
+    List<PlayFre> mData;
+
+    boolean chna = false;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_play, container, false);
+
+        Balance = (TextView) view.findViewById(R.id.balance_play);
+        imageView = (ImageView)view.findViewById(R.id.image_play_list_empty);
+        textView = (TextView)view.findViewById(R.id.text_play_list_empty);
+        textView_anu = (TextView)view.findViewById(R.id.textview_anusmen);
+            textView_anu.setSelected(true);
+        progressBar = (ProgressBar)view.findViewById(R.id.spin_kit_play);
+        recyclerView =(RecyclerView)view.findViewById(R.id.recycle_play);
+
+        dataload();
+
+        return  view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(chna) {
+            dataload();
+            chna = false;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        chna = true;
+    }
+
+    public void dataload()
+    {
+        FirebaseDatabase.getInstance().getReference("users/"+FirebaseAuth.getInstance().getUid()+"/balance/").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                Balance.setText(String.valueOf(dataSnapshot.getValue()));
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+
+            }
+        });
+
+        progressBar.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.GONE);
+        FirebaseDatabase.getInstance().getReference()
+                .child("matches")
+                .addListenerForSingleValueEvent(new ValueEventListener()
+                {
+                    @Override
+                    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+
+                        mData = new ArrayList<>();
+
+                        for (DataSnapshot postSnapshot : dataSnapshot.getChildren())
+                        {
+                            if ((String.valueOf(postSnapshot.child("finished").getValue())).equals("false"))
+                            {
+                                String groupname = String.valueOf(postSnapshot.child("name").getValue());
+                                String gamname = String.valueOf(postSnapshot.child("gamename").getValue());
+                                String maptype = String.valueOf(postSnapshot.child("time").getValue());
+                                String version = String.valueOf(postSnapshot.child("type").getValue());
+                                String type = String.valueOf(postSnapshot.child("version").getValue());
+                                String map = String.valueOf(postSnapshot.child("map").getValue());
+                                String status = postSnapshot.getKey();
+                                int winp = Integer.parseInt(String.valueOf(postSnapshot.child("winprize").getValue()));
+                                int killp = Integer.parseInt(String.valueOf(postSnapshot.child("perkill").getValue()));
+                                int entryfee = Integer.parseInt(String.valueOf(postSnapshot.child("entryfee").getValue()));
+                                int winlevel = Integer.parseInt(String.valueOf(postSnapshot.child("teama").getValue()));
+                                int killlevel = Integer.parseInt(String.valueOf(postSnapshot.child("teamb").getValue()));
+                                int killprize = Integer.parseInt(String.valueOf(postSnapshot.child("teamc").getValue()));
+                                int totalkills = Integer.parseInt(String.valueOf(postSnapshot.child("totaljoing").getValue()));
+                                long kills = (postSnapshot.child("players").getChildrenCount());
+                                int win = 0;
+                                if (postSnapshot.child("players").hasChild(FirebaseAuth.getInstance().getUid()))
+                                {
+                                    win = 1;
+                                }
+
+                                mData.add(new PlayFre(groupname, maptype, version, type, map, status, winp, killp, entryfee, win, winlevel, killlevel, killprize, totalkills, kills, gamname));
+                            }
+                        }
+                        playFreAdapter = new PlayFreAdapter(getContext(), mData);
+                        recyclerView.setAdapter(playFreAdapter);
+                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+
+                        recyclerView.setLayoutManager(linearLayoutManager);
+                        progressBar.setVisibility(View.GONE);
+
+
+                        if(mData.isEmpty())
+                        {
+                            recyclerView.setVisibility(View.GONE);
+                            imageView.setVisibility(View.VISIBLE);
+                            textView.setVisibility(View.VISIBLE);
+                        }
+                        else
+                        {
+                            recyclerView.setVisibility(View.VISIBLE);
+                            imageView.setVisibility(View.GONE);
+                            textView.setVisibility(View.GONE);
+                        }
+
+                    }
+                    @Override
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
+                        Toast.makeText(getContext(), ""+databaseError, Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+}

@@ -1,0 +1,30 @@
+package com.free.tournament;
+
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+public class MyMessagingService extends FirebaseMessagingService
+{
+    @Override
+    public void onMessageReceived(RemoteMessage message) {
+        super.onMessageReceived(message);
+
+        showNotification(message.getNotification().getTitle(),message.getNotification().getBody());
+
+    }
+    public  void  showNotification( String title, String description)
+    {
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this,"MyNotifications");
+        builder.setContentTitle(title)
+                .setSmallIcon(R.drawable.new_app_logo)
+                .setAutoCancel(true)
+
+                .setContentText(description);
+
+        NotificationManagerCompat managerCompat = NotificationManagerCompat.from(this);
+        managerCompat.notify(999,builder.build());
+    }
+}
