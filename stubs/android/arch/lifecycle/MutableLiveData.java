@@ -1,0 +1,10 @@
+// Stand-in for android.arch.lifecycle:livedata-core's MutableLiveData: LiveData with public setters.
+package android.arch.lifecycle;
+
+public class MutableLiveData<T> extends LiveData<T> {
+    @Override
+    public void postValue(T value) { super.postValue(value); }
+
+    @Override
+    public void setValue(T value) { super.setValue(value); }
+}

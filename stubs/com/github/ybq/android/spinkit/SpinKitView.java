@@ -1,0 +1,14 @@
+// Stand-in for SpinKit's SpinKitView: a plain ProgressBar, so layouts can hold it.
+package com.github.ybq.android.spinkit;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+public class SpinKitView extends ProgressBar {
+    public SpinKitView(Context context) { super(context); }
+
+    public SpinKitView(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    public SpinKitView(Context context, AttributeSet attrs, int defStyleAttr) { super(context, attrs, defStyleAttr); }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Paytm SDK's PaytmPaymentTransactionCallback.
+package com.paytm.pgsdk;
+
+import android.os.Bundle;
+
+public interface PaytmPaymentTransactionCallback {
+    void onTransactionResponse(Bundle response);
+
+    void networkNotAvailable();
+
+    void clientAuthenticationFailed(String message);
+
+    void someUIErrorOccurred(String message);
+
+    void onErrorLoadingWebPage(int errorCode, String message, String url);
+
+    void onBackPressedCancelTransaction();
+
+    void onTransactionCancel(String message, Bundle response);
+}
