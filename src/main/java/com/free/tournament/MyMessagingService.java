@@ -1,5 +1,8 @@
 package com.free.tournament;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 
@@ -17,6 +20,10 @@ public class MyMessagingService extends FirebaseMessagingService
     }
     public  void  showNotification( String title, String description)
     {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("MyNotifications", "MyNotifications", NotificationManager.IMPORTANCE_DEFAULT);
+            getSystemService(NotificationManager.class).createNotificationChannel(channel);
+        }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this,"MyNotifications");
         builder.setContentTitle(title)
                 .setSmallIcon(R.drawable.new_app_logo)
