@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.annotation.NonNull;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,6 +59,12 @@ public final class Phone {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Shows the page of the activity's ViewPager, without the paging scroll that runs only while drawing. */
+    public static void tab(Activity activity, int pager, int position) {
+        ((ViewPager) activity.findViewById(pager)).setCurrentItem(position, false);
+        idle();
     }
 
     public static List<String> texts(View view) {

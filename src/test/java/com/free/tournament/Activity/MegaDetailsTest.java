@@ -2,7 +2,6 @@ package com.free.tournament.Activity;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.free.tournament.Phone;
@@ -38,9 +37,7 @@ public class MegaDetailsTest {
     /** Taps the tournament in HomeActivity's MEGA tab and opens the details that the app starts. */
     private static MegaDetails open() {
         HomeActivity home = Phone.launch(HomeActivity.class);
-        // without animation: the paging scroll would run only while drawing
-        ((ViewPager) home.findViewById(R.id.viewpager_home)).setCurrentItem(3, false);
-        Phone.idle();
+        Phone.tab(home, R.id.viewpager_home, 3);
         RecyclerView list = home.findViewById(R.id.recycle_mega);
         Phone.click(list.getChildAt(0).findViewById(R.id.mega_cardview_item));
         return Phone.next(home, MegaDetails.class);

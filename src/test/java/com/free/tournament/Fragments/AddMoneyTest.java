@@ -1,7 +1,6 @@
 package com.free.tournament.Fragments;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 
 import com.free.tournament.Activity.HomeActivity;
 import com.free.tournament.Activity.WalletActivity;
@@ -28,8 +27,7 @@ public class AddMoneyTest {
         HomeActivity home = Phone.launch(HomeActivity.class);
         Phone.click(home, R.id.wallet_home);
         WalletActivity wallet = Phone.next(home, WalletActivity.class);
-        ((ViewPager) wallet.findViewById(R.id.viewpager_wallet)).setCurrentItem(tab, false);
-        Phone.idle();
+        Phone.tab(wallet, R.id.viewpager_wallet, tab);
         return wallet;
     }
 

@@ -1,6 +1,5 @@
 package com.free.tournament.Fragments;
 
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.free.tournament.Activity.HomeActivity;
@@ -28,9 +27,7 @@ public class MegaFragmentTest {
     /** The balance and the texts of each row of the MEGA tab, one row a line. */
     private static String megaTab() {
         HomeActivity home = Phone.launch(HomeActivity.class);
-        // without animation: the paging scroll would run only while drawing
-        ((ViewPager) home.findViewById(R.id.viewpager_home)).setCurrentItem(3, false);
-        Phone.idle();
+        Phone.tab(home, R.id.viewpager_home, 3);
         RecyclerView list = home.findViewById(R.id.recycle_mega);
         String shown = Phone.texts(home.findViewById(R.id.balance_mega)) + "\n";
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -3,7 +3,6 @@ package com.free.tournament.Fragments;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -37,8 +36,7 @@ public class OngoingFragmentTest {
 
     private View ongoing() {
         home = Phone.launch(HomeActivity.class);
-        ((ViewPager) home.findViewById(R.id.viewpager_home)).setCurrentItem(1, false);
-        Phone.idle();
+        Phone.tab(home, R.id.viewpager_home, 1);
         return home.findViewById(R.id.recycle_ongoing);
     }
 

@@ -1,6 +1,5 @@
 package com.free.tournament.Fragments;
 
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -33,8 +32,7 @@ public class ResultFragmentTest {
 
     private MatchResultDetail open(String name, String video) {
         home = Phone.launch(HomeActivity.class);
-        ((ViewPager) home.findViewById(R.id.viewpager_home)).setCurrentItem(2, false);
-        Phone.idle();
+        Phone.tab(home, R.id.viewpager_home, 2);
         RecyclerView list = home.findViewById(R.id.recycle_result);
         View top = list.getChildAt(0);
         for (int i = 1; i < list.getChildCount(); i++) {
