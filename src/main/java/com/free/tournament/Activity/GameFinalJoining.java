@@ -54,6 +54,7 @@ public class GameFinalJoining extends AppCompatActivity {
         if (string_key==null){
             MDToast.makeText(this,"Error Occured Please Try After Sometime. ",MDToast.LENGTH_SHORT,MDToast.TYPE_ERROR).show();
             onBackPressed();
+            return;
         }
         editText_pubgusername=findViewById(R.id.pubgusername_edittext);
         editText_promcode=findViewById(R.id.promocode_edittext);
@@ -95,7 +96,11 @@ public class GameFinalJoining extends AppCompatActivity {
         FirebaseDatabase.getInstance().getReference("matches/"+string_key+"/players/").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                    if (snapshot.getChildrenCount()>=int_totaljoing ){
+                    if (snapshot.hasChild(FirebaseAuth.getInstance().getUid())){
+                        pd.cancel();
+                        MDToast.makeText(GameFinalJoining.this,"Already Joined",MDToast.LENGTH_SHORT,MDToast.TYPE_ERROR).show();
+                    }
+                    else if (snapshot.getChildrenCount()>=int_totaljoing ){
                         pd.cancel();
                         MDToast.makeText(GameFinalJoining.this,"Match Full Try Another",MDToast.LENGTH_SHORT,MDToast.TYPE_ERROR).show();
                     }
@@ -108,7 +113,7 @@ public class GameFinalJoining extends AppCompatActivity {
                             databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(@NonNull DataSnapshot snapshot) {
-                                    if (snapshot.hasChild(editText_promcode.getText().toString())){
+                                    if (!editText_promcode.getText().toString().matches(".*[.#$\\[\\]].*") && snapshot.hasChild(editText_promcode.getText().toString())){
                                         discount=Integer.parseInt(String.valueOf(snapshot.child(editText_promcode.getText().toString()).getValue()));
                                         databaseReference.child(editText_promcode.getText().toString()).removeValue();
                                         userblance();
@@ -145,6 +150,11 @@ public class GameFinalJoining extends AppCompatActivity {
            @Override
            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                int bal = Integer.parseInt(String.valueOf(dataSnapshot.child("balance").getValue()));
+               if (bal < int_entryfee-discount){
+                   pd.cancel();
+                   MDToast.makeText(GameFinalJoining.this,"Insufficient Balance!!",MDToast.LENGTH_SHORT,MDToast.TYPE_ERROR).show();
+                   return;
+               }
                int totalmatchjoin = 1 + Integer.parseInt(String.valueOf(dataSnapshot.child("totalmatchjoin").getValue()));
                databaseReference.child("totalmatchjoin").setValue(totalmatchjoin);
                int amt = bal - (int_entryfee-discount);
@@ -178,13 +188,14 @@ public class GameFinalJoining extends AppCompatActivity {
                //joinmatchlist
                DatabaseReference databaseReferencejoinmatchlistadd = firebaseDatabase.getReference("users/" + FirebaseAuth.getInstance().getUid() + "/totalmatchlist/");
                String key2 = databaseReferencejoinmatchlistadd.push().getKey();
-               databaseReferencejoinmatchlistadd.child(key2).child("paid").setValue(int_entryfee);
+               databaseReferencejoinmatchlistadd.child(key2).child("paid").setValue(int_entryfee-discount);
                databaseReferencejoinmatchlistadd.child(key2).child("won").setValue(0);
                databaseReferencejoinmatchlistadd.child(key2).child("matchnumber").setValue("P"+string_key);
                databaseReferencejoinmatchlistadd.child(key2).child("time").setValue(match_time_string);
                databaseReferencejoinmatchlistadd.child(key2).child("name").setValue(match_name_string).addOnSuccessListener(new OnSuccessListener<Void>() {
                    @Override
                    public void onSuccess(Void aVoid) {
+                       FirebaseMessaging.getInstance().subscribeToTopic("P"+string_key);
                        if(dataSnapshot.hasChild("invite")){
                            refrel_uid=dataSnapshot.child("invite").getValue().toString();
                           DatabaseReference databaseReference1= firebaseDatabase.getReference("default/");
@@ -192,6 +203,7 @@ public class GameFinalJoining extends AppCompatActivity {
                                @Override
                                public void onDataChange(@NonNull DataSnapshot snapshot) {
                                    if (int_entryfee<Integer.parseInt(String.valueOf(snapshot.child("referboneslimit").getValue()))){
+                                       pd.cancel();
                                        MDToast.makeText(GameFinalJoining.this,"Joined",MDToast.LENGTH_SHORT,MDToast.TYPE_SUCCESS).show();
                                        onBackPressed();
                                    }
@@ -215,6 +227,7 @@ public class GameFinalJoining extends AppCompatActivity {
                                                databaseReferencrfamountrtransectionadd.child("detail").setValue("Refer Earning").addOnSuccessListener(new OnSuccessListener<Void>() {
                                                    @Override
                                                    public void onSuccess(Void aVoid) {
+                                                       pd.cancel();
                                                        MDToast.makeText(GameFinalJoining.this,"Joined",MDToast.LENGTH_SHORT,MDToast.TYPE_SUCCESS).show();
                                                        onBackPressed();
                                                    }
@@ -224,7 +237,9 @@ public class GameFinalJoining extends AppCompatActivity {
 
                                            @Override
                                            public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                                               pd.cancel();
+                                               MDToast.makeText(GameFinalJoining.this,"Joined",MDToast.LENGTH_SHORT,MDToast.TYPE_SUCCESS).show();
+                                               onBackPressed();
                                            }
                                        });
                                    }
@@ -232,12 +247,14 @@ public class GameFinalJoining extends AppCompatActivity {
 
                                @Override
                                public void onCancelled(@NonNull DatabaseError error) {
-
+                                   pd.cancel();
+                                   MDToast.makeText(GameFinalJoining.this,"Joined",MDToast.LENGTH_SHORT,MDToast.TYPE_SUCCESS).show();
+                                   onBackPressed();
                                }
                            });
                        }
                        else{
-                           FirebaseMessaging.getInstance().subscribeToTopic("P"+string_key);
+                         pd.cancel();
                          MDToast.makeText(GameFinalJoining.this,"Joined",MDToast.LENGTH_SHORT,MDToast.TYPE_SUCCESS).show();
                          onBackPressed();
                        }
@@ -247,7 +264,8 @@ public class GameFinalJoining extends AppCompatActivity {
 
            @Override
            public void onCancelled(@NonNull DatabaseError databaseError) {
-
+               pd.cancel();
+               MDToast.makeText(GameFinalJoining.this,"Error Occured Please Try After Sometime. ",MDToast.LENGTH_SHORT,MDToast.TYPE_ERROR).show();
            }
        });
     }

@@ -276,7 +276,8 @@ public class MatchDetails extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                pro_load_participient.setVisibility(View.GONE);
+                MDToast.makeText(getApplicationContext(), "Error Occured Please Try After Sometime.!!", MDToast.LENGTH_SHORT, 3).show();
             }
         });
     }

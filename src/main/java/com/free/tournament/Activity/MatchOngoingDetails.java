@@ -171,8 +171,10 @@ public class MatchOngoingDetails extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
-                room_id.setText(dataSnapshot.child("roomid").getValue().toString());
-                password.setText(dataSnapshot.child("password").getValue().toString());
+                if (dataSnapshot.hasChild("roomid") && dataSnapshot.hasChild("password")) {
+                    room_id.setText(dataSnapshot.child("roomid").getValue().toString());
+                    password.setText(dataSnapshot.child("password").getValue().toString());
+                }
                 progressBar_ref.setVisibility(View.GONE);
             }
 
@@ -218,7 +220,9 @@ public class MatchOngoingDetails extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                pro_load_participient.setVisibility(View.GONE);
+                MDToast mdToast = MDToast.makeText(MatchOngoingDetails.this, "Error Occured Please Try After Sometime.!!", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
+                mdToast.show();
             }
         });
     }

@@ -768,8 +768,10 @@ public class MegaDetails extends AppCompatActivity {
         databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                room_id.setText(dataSnapshot.child("id" + int_room_id_passowrd).getValue().toString());
-                password.setText(dataSnapshot.child("password" + int_room_id_passowrd).getValue().toString());
+                if (dataSnapshot.hasChild("id" + int_room_id_passowrd) && dataSnapshot.hasChild("password" + int_room_id_passowrd)) {
+                    room_id.setText(dataSnapshot.child("id" + int_room_id_passowrd).getValue().toString());
+                    password.setText(dataSnapshot.child("password" + int_room_id_passowrd).getValue().toString());
+                }
                 progressBar_ref.setVisibility(View.GONE);
 
             }

@@ -88,7 +88,11 @@ public class MegaJoingActivity extends AppCompatActivity {
         sizeReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-               if (snapshot.getChildrenCount()>=int_totaljoing){
+               if (snapshot.hasChild(FirebaseAuth.getInstance().getUid())){
+                   pd.cancel();
+                   MDToast mdToast = MDToast.makeText(MegaJoingActivity.this,"Already Joined", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
+                   mdToast.show();
+               }else if (snapshot.getChildrenCount()>=int_totaljoing){
                    pd.cancel();
                    MDToast mdToast = MDToast.makeText(MegaJoingActivity.this,"Match Full Try Another", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                    mdToast.show();
@@ -101,6 +105,8 @@ public class MegaJoingActivity extends AppCompatActivity {
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
                 pd.cancel();
+                MDToast mdToast = MDToast.makeText(MegaJoingActivity.this,"Error Occured Please Try After Sometime. ", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
+                mdToast.show();
             }
         });
     }
@@ -116,6 +122,12 @@ public class MegaJoingActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 int last_value = Integer.parseInt(String.valueOf(dataSnapshot.child("balance").getValue()));
+                if (last_value < int_entryfee){
+                    pd.cancel();
+                    MDToast mdToast = MDToast.makeText(MegaJoingActivity.this,"Insufficient Balance!!", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
+                    mdToast.show();
+                    return;
+                }
                 int total_join = Integer.parseInt(String.valueOf(dataSnapshot.child("totalmatchjoin").getValue()))+1;
                 rootReference.child("totalmatchjoin").setValue(total_join);
                 int new_value =   last_value-int_entryfee;
@@ -143,6 +155,7 @@ public class MegaJoingActivity extends AppCompatActivity {
                         @Override
                         public void onSuccess(Void aVoid) {
                             FirebaseMessaging.getInstance().subscribeToTopic("M"+string_key);
+                            pd.cancel();
                             MDToast mdToast = MDToast.makeText(MegaJoingActivity.this,"Joined", MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS);
                             mdToast.show();
                             onBackPressed();
@@ -154,6 +167,8 @@ public class MegaJoingActivity extends AppCompatActivity {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
                 pd.cancel();
+                MDToast mdToast = MDToast.makeText(MegaJoingActivity.this,"Error Occured Please Try After Sometime. ", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
+                mdToast.show();
             }
         });
 

@@ -121,6 +121,22 @@ public class MatchDetailsTest {
     }
 
     @Test
+    public void joinRefusedWhenShortOfMoneyOrAlreadyIn() {
+        GameFinalJoining joining = joining(0);
+        Phone.write(ME + "balance", 19);
+        join(joining, "AceRider", "");
+        assertEquals("Insufficient Balance!!", Phone.toast());
+        assertEquals(19L, Phone.read(ME + "balance"));
+        assertNull(Phone.read("matches/1/players/" + Phone.UID));
+        Phone.write(ME + "balance", 150);
+        Phone.write("matches/1/players/" + Phone.UID + "/username", "AceRider");
+        join(joining, "AceRider", "");
+        assertEquals("Already Joined", Phone.toast());
+        assertEquals(150L, Phone.read(ME + "balance"));
+        assertEquals(1L, Phone.read(ME + "totalmatchjoin"));
+    }
+
+    @Test
     public void promoCodeGivesItsDiscountOnce() {
         join(joining(0), "AceRider", "FIRST10");
         assertEquals(140L, Phone.read(ME + "balance"));
@@ -143,6 +159,6 @@ public class MatchDetailsTest {
         assertEquals(5L, Phone.read("users/p1/balance"));
         Map<String, Object> tx = last("users/p1/transection");
         assertEquals(Arrays.asList("+", "Refer Earning", 5L, 0L), Arrays.asList(tx.get("sign"), tx.get("detail"), tx.get("value"), tx.get("lastvalue")));
-        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().isEmpty());
+        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().containsAll(Arrays.asList("P1", "P2")));
     }
 }

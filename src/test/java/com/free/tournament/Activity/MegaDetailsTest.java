@@ -3,6 +3,7 @@ package com.free.tournament.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.free.tournament.Phone;
 import com.free.tournament.R;
@@ -41,6 +42,15 @@ public class MegaDetailsTest {
         RecyclerView list = home.findViewById(R.id.recycle_mega);
         Phone.click(list.getChildAt(0).findViewById(R.id.mega_cardview_item));
         return Phone.next(home, MegaDetails.class);
+    }
+
+    /** Taps Join on the open tournament's details and types the username on the joining screen. */
+    private static MegaJoingActivity joining(String username) {
+        MegaDetails details = open();
+        Phone.click(details, R.id.mega_detail_join_button);
+        MegaJoingActivity join = Phone.next(details, MegaJoingActivity.class);
+        Phone.type(join, R.id.pubgusername_edittext_mega, username);
+        return join;
     }
 
     private static String text(MegaDetails details, int id) {
@@ -86,8 +96,12 @@ public class MegaDetailsTest {
     @Test
     public void level1GivesRoomAndSeatFromThePosition() {
         ongoing(1, 100);
+        Phone.write(MEGA + "idpassword/id1", null);
         MegaDetails details = open();
         assertEquals("[Your Match Timing updated]", text(details, R.id.match_time_sedule_texview));
+        Phone.click(details, R.id.refreshidpassord_mega);
+        assertEquals(View.GONE, details.findViewById(R.id.pro_refreshidpassword_mega).getVisibility());
+        Phone.write(MEGA + "idpassword/id1", "R1");
         Phone.click(details, R.id.refreshidpassord_mega);
         assertEquals("[Room ID/Password Update Time - 20-12-2026 06:00 PM, " + FINAL + "Your Seat Position in Room - 100, R1, P1, Refresh]",
                 text(details, R.id.turnament_sedulue_linerlayout));
@@ -142,11 +156,7 @@ public class MegaDetailsTest {
 
     @Test
     public void joinAMegaTournament() {
-        MegaDetails details = open();
-        Phone.click(details, R.id.mega_detail_join_button);
-        MegaJoingActivity join = Phone.next(details, MegaJoingActivity.class);
-        Phone.type(join, R.id.pubgusername_edittext_mega, "AceRider");
-        Phone.click(join, R.id.join_button_mega);
+        Phone.click(joining("AceRider"), R.id.join_button_mega);
         assertEquals("Joined", Phone.toast());
         assertEquals(125L, Phone.read(USER + "balance"));
         assertEquals(2L, Phone.read(USER + "totalmatchjoin"));
@@ -179,5 +189,20 @@ public class MegaDetailsTest {
         assertEquals("Match Full Try Another", Phone.toast());
         assertEquals(25L, Phone.read(USER + "balance"));
         assertFalse(Phone.read(MEGA + "participants").toString().contains("AceRider"));
+    }
+
+    @Test
+    public void joinRefusedWhenShortOfMoneyOrAlreadyIn() {
+        MegaJoingActivity join = joining("AceRider");
+        Phone.write(USER + "balance", 24);
+        Phone.click(join, R.id.join_button_mega);
+        assertEquals("Insufficient Balance!!", Phone.toast());
+        assertEquals(24L, Phone.read(USER + "balance"));
+        Phone.write(USER + "balance", 150);
+        Phone.write(MEGA + "participants/" + Phone.UID + "/username", "AceRider");
+        Phone.click(join, R.id.join_button_mega);
+        assertEquals("Already Joined", Phone.toast());
+        assertEquals(150L, Phone.read(USER + "balance"));
+        assertEquals(1L, Phone.read(USER + "totalmatchjoin"));
     }
 }

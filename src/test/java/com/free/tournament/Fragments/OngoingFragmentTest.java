@@ -57,7 +57,11 @@ public class OngoingFragmentTest {
         Phone.click(list.findViewById(R.id.watchmatch_button_ongoing));
         assertEquals("https://www.youtube.com/channel/UC0000000000000000000000", shadowOf(home).getNextStartedActivity().getDataString());
 
+        Phone.write("matches/4/roomid", null);
         MatchOngoingDetails details = open(list);
+        Phone.click(details, R.id.refreshidpassord);
+        assertEquals(View.GONE, details.findViewById(R.id.pro_refreshidpassword).getVisibility());
+        Phone.write("matches/4/roomid", "778812");
         Phone.click(details, R.id.refreshidpassord);
         Phone.click(details, R.id.id_copy);
         assertEquals("778812", clip(details));
