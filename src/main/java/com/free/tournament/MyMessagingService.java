@@ -15,6 +15,9 @@ public class MyMessagingService extends FirebaseMessagingService
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
 
+        if (message.getNotification() == null) {
+            return;
+        }
         showNotification(message.getNotification().getTitle(),message.getNotification().getBody());
 
     }

@@ -58,12 +58,13 @@ public class PaytmActivity extends AppCompatActivity
 
             UpdateUI("Launching Paytm !!",true);
 
-            paramMap.put("CALLBACK_URL","https://securegw.paytm.in/theia/paytmCallback?ORDER_ID==" +   FirebaseAuth.getInstance().getUid().substring(0,5)+System.currentTimeMillis());
+            String orderId = FirebaseAuth.getInstance().getUid().substring(0,5)+System.currentTimeMillis();
+            paramMap.put("CALLBACK_URL","https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + orderId);
             paramMap.put("CHANNEL_ID", "WAP");
             paramMap.put( "CUST_ID", FirebaseAuth.getInstance().getUid().substring(0,7));
             paramMap.put( "INDUSTRY_TYPE_ID", "Retail");
             paramMap.put("MID","YOUR_MERCHANT_ID");
-            paramMap.put( "ORDER_ID", FirebaseAuth.getInstance().getUid().substring(0,5)+System.currentTimeMillis());
+            paramMap.put( "ORDER_ID", orderId);
             paramMap.put( "TXN_AMOUNT", amount);
             paramMap.put( "WEBSITE", "DEFAULT");
         GetDataService getDataService;
@@ -81,6 +82,12 @@ public class PaytmActivity extends AppCompatActivity
         call.enqueue(new Callback<ChecksumResponse>() {
             @Override
             public void onResponse(Call<ChecksumResponse> call, Response<ChecksumResponse> response) {
+                if(response.body() == null)
+                {
+                    MDToast.makeText(PaytmActivity.this,"Failed :"+response.code(),MDToast.LENGTH_LONG,MDToast.TYPE_ERROR).show();
+                    ShutDown();
+                    return;
+                }
                 String result = response.body().getChecksumhash();
                 paramMap.put( "CHECKSUMHASH", result);
                 LaunchPaytm(paramMap);
@@ -90,6 +97,7 @@ public class PaytmActivity extends AppCompatActivity
             @Override
             public void onFailure(Call<ChecksumResponse> call, Throwable t) {
                 MDToast.makeText(PaytmActivity.this,"Failed :"+t.getMessage(),MDToast.LENGTH_LONG,MDToast.TYPE_ERROR).show();
+                ShutDown();
             }
         });
 
@@ -198,6 +206,12 @@ public class PaytmActivity extends AppCompatActivity
             @Override
             public void onResponse(Call<VerifyResponse> call, Response<VerifyResponse> response) {
                 UpdateUI("Saving Transection !!",true);
+                if(response.body() == null)
+                {
+                    MDToast.makeText(PaytmActivity.this,"ERROR: "+response.code(),MDToast.LENGTH_SHORT,MDToast.TYPE_ERROR).show();
+                    ShutDown();
+                    return;
+                }
                 if(response.body().getIS_CHECKSUM_VALID().equals("Y"))
                 {
 
@@ -272,7 +286,8 @@ public class PaytmActivity extends AppCompatActivity
 
                         @Override
                         public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                            MDToast.makeText(PaytmActivity.this,"ERROR: "+databaseError,MDToast.LENGTH_SHORT,MDToast.TYPE_ERROR).show();
+                            ShutDown();
                         }
                     });
 

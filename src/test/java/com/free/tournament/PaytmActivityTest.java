@@ -5,6 +5,7 @@ import android.widget.TextView;
 import com.free.tournament.Activity.WalletActivity;
 import com.free.tournament.Fragments.AddMoneyTest;
 import com.paytm.pgsdk.PaytmPGService;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import merchant.ChecksumServer;
@@ -88,5 +91,27 @@ public class PaytmActivityTest {
         assertTrue(Phone.toast(), Phone.toast().startsWith("Failed :"));
         assertEquals(150L, balance());
         assertNull(Phone.read("transections"));
+    }
+
+    @Test
+    public void verifyErrorStatusShowsAnError() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", ex -> {
+            byte[] body = "{}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(ex.getRequestURI().getPath().contains("verify") ? 500 : 200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        failing.start();
+        try {
+            System.setProperty("checksum.server", "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+            PaytmPGService.answerPaidForTest(true);
+            PaytmActivity paytm = pay("50");
+            assertTrue(Phone.toast(), Phone.toast().startsWith("ERROR: "));
+            assertEquals(150L, balance());
+            Phone.next(paytm, WalletActivity.class);
+        } finally {
+            failing.stop(0);
+        }
     }
 }

@@ -77,7 +77,7 @@ public class MegaFragment extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                Toast.makeText(getContext(), "" + databaseError, Toast.LENGTH_SHORT).show();
             }
         });
 

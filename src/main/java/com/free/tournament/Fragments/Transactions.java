@@ -19,6 +19,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
+import com.valdesekamdem.library.mdtoast.MDToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -60,14 +61,14 @@ public class Transactions extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
 
         Query getTransactions = FirebaseDatabase.getInstance().getReference().child("users/" + FirebaseAuth.getInstance().getUid() + "/transection").orderByKey().limitToLast(10);
-        detail.clear();
-        sign.clear();
-        value.clear();
-        time.clear();
-        last.clear();
         getTransactions.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                detail.clear();
+                sign.clear();
+                value.clear();
+                time.clear();
+                last.clear();
                 for (DataSnapshot data : snapshot.getChildren()) {
                     detail.add(String.valueOf(data.child("detail").getValue()));
                     sign.add(String.valueOf(data.child("sign").getValue()));
@@ -94,6 +95,7 @@ public class Transactions extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
+                MDToast.makeText(getContext(), "" + error, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                 progressBar.setVisibility(View.GONE);
             }
         });

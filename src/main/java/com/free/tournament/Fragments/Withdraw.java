@@ -93,7 +93,11 @@ public class Withdraw extends Fragment {
 
                             @Override
                             public void onCancelled(@NonNull DatabaseError error) {
-
+                                MDToast.makeText(getContext(), "" + error, MDToast.LENGTH_LONG, 3).show();
+                                Upi.setEnabled(true);
+                                Amount.setEnabled(true);
+                                request.setEnabled(true);
+                                progressBar.setVisibility(View.GONE);
                             }
                         });
                     }
