@@ -2,7 +2,9 @@ package com.free.tournament.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -63,6 +65,7 @@ public class MegaAdapter extends RecyclerView.Adapter<MegaAdapter.MyViewHolder>{
         Random random = new Random();
         int randomNo = random.nextInt(6)+1;
 
+        holder.imageView_play.setVisibility(View.VISIBLE);
         if(mData.get(position).getType().equals("Solo")){
             if(randomNo==1){
                 holder.imageView_play.setImageResource(R.drawable.pubg1);
@@ -145,6 +148,12 @@ public class MegaAdapter extends RecyclerView.Adapter<MegaAdapter.MyViewHolder>{
         holder.cardView.setAnimation(AnimationUtils.loadAnimation(mContext,R.anim.rec_animation_match_result_card));
 
         holder.check_join_button_show = 0;
+        holder.linearLayout_liner_layout_join_mega_itam.setVisibility(View.GONE);
+        holder.linearLayout_liner_layout_not_join_mega_itam.setVisibility(View.GONE);
+        holder.textView_warning_text.setTextColor(holder.warning_color);
+        holder.join_joinned_matchfull_button.setText("Join");
+        holder.join_joinned_matchfull_button.setBackground(holder.join_background);
+        holder.mega_match_join_notjoin_button.setText("Not Joined");
         holder.int_spotes = mData.get(position).getSpots();
         if(mData.get(position).getMatchfinished_int()==1){
             holder.linearLayout_liner_layout_join_mega_itam.setVisibility(View.VISIBLE);
@@ -199,6 +208,8 @@ public class MegaAdapter extends RecyclerView.Adapter<MegaAdapter.MyViewHolder>{
         ImageView imageView_app_icon;
         Button join_joinned_matchfull_button,mega_match_ongoing_close_button,
                 mega_match_join_notjoin_button;
+        Drawable join_background;
+        ColorStateList warning_color;
         String string_name,string_type,string_map,string_time,
                 string_matchtime,string_key;
 
@@ -231,6 +242,8 @@ public class MegaAdapter extends RecyclerView.Adapter<MegaAdapter.MyViewHolder>{
             join_joinned_matchfull_button = itemView.findViewById(R.id.mega_join_joinned_matchfull_button_item);
             mega_match_ongoing_close_button = itemView.findViewById(R.id.mega_match_ongoing_close_button_itam);
             mega_match_join_notjoin_button = itemView.findViewById(R.id.mega_match_join_notjoin_itam);
+            join_background = join_joinned_matchfull_button.getBackground();
+            warning_color = textView_warning_text.getTextColors();
 
 
             cardView.setOnClickListener(new View.OnClickListener() {

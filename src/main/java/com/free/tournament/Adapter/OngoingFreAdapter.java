@@ -79,6 +79,8 @@ public class OngoingFreAdapter extends RecyclerView.Adapter<OngoingFreAdapter.My
 
         if ( mData.get(position).getJoined() == 1) {
             holder.join_not_join_button.setText("Joined");
+        }else {
+            holder.join_not_join_button.setText("Not Joined");
         }
         holder.joined =mData.get(position).getJoined();
 

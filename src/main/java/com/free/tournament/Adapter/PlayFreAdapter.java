@@ -2,7 +2,9 @@ package com.free.tournament.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -45,6 +47,7 @@ public class PlayFreAdapter extends RecyclerView.Adapter<PlayFreAdapter.MyViewHo
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
+        holder.imageView_play.setVisibility(View.VISIBLE);
         if (mData.get(position).getGamename().equals("pubg")){
 
             Random rand = new Random();
@@ -184,6 +187,9 @@ public class PlayFreAdapter extends RecyclerView.Adapter<PlayFreAdapter.MyViewHo
         holder.warning_text.setText("Only "+(mData.get(position).getTotaljoing() - mData.get(position).getCount())+" Spots Left");
         holder.count_textview.setText(mData.get(position).getCount()+"/"+mData.get(position).getTotaljoing());
         holder.user_join_con = 0;
+        holder.warning_text.setTextColor(holder.warning_color);
+        holder.join_button.setText("Join");
+        holder.join_button.setBackground(holder.join_background);
 
         if ( mData.get(position).getCount() >= mData.get(position).getTotaljoing()) {
             holder.warning_text.setText("No Spots Left! Match is Full");
@@ -216,6 +222,8 @@ public class PlayFreAdapter extends RecyclerView.Adapter<PlayFreAdapter.MyViewHo
         CardView cardView;
 
         Button join_button;
+        Drawable join_background;
+        ColorStateList warning_color;
 
         String string_key,string_name,string_time,string_version,string_map,string_type,string_gamename;
         int int_winprice,int_perkill,int_entryfee,int_teama,int_teamb,int_teamc,int_joined,int_totaljoing;
@@ -245,6 +253,8 @@ public class PlayFreAdapter extends RecyclerView.Adapter<PlayFreAdapter.MyViewHo
 
 
             join_button = itemView.findViewById(R.id.button_play);
+            join_background = join_button.getBackground();
+            warning_color = warning_text.getTextColors();
 
             imageView_play = itemView.findViewById(R.id.image_play);
 

@@ -44,6 +44,8 @@ public class ResultFreAdapter extends RecyclerView.Adapter<ResultFreAdapter.MyVi
 
         if (mData.get(position).getJoined() == 1){
             holder.join_not_join_button.setText("Joined");
+        }else {
+            holder.join_not_join_button.setText("Not Joined");
         }
 
         holder.string_key = mData.get(position).getKey();

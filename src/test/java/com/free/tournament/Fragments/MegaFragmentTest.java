@@ -1,6 +1,9 @@
 package com.free.tournament.Fragments;
 
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.free.tournament.Activity.HomeActivity;
 import com.free.tournament.Phone;
@@ -14,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +67,34 @@ public class MegaFragmentTest {
         shown = megaTab();
         assertTrue(shown, shown.contains("[Live Cup, 19-12-2026 06:00 PM, Erangel, Solo, TPP, ₹ 1220, ₹ 25, 25, Ongoing, Joined]"));
         assertTrue(shown, shown.contains("[Done Cup, 19-12-2026 06:00 PM, Erangel, Solo, TPP, ₹ 1220, ₹ 25, 25, Finished, Joined]"));
+    }
+
+    @Test
+    public void aReusedRowShowsOnlyTheStateOfItsNewTournament() {
+        joined("2", "Full Cup", "spots", 2);
+        joined("3", "Live Cup", "finished", "close");
+        joined("4", "Done Cup", "finished", "true");
+        Phone.write("megamatches/4/participants/" + Phone.UID, null);
+        HomeActivity home = Phone.launch(HomeActivity.class);
+        Phone.tab(home, R.id.viewpager_home, 3);
+        RecyclerView list = home.findViewById(R.id.recycle_mega);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        View open = row.itemView.findViewById(R.id.liner_layout_join_mega_itam);
+        View closed = row.itemView.findViewById(R.id.liner_layout_not_join_mega_itam);
+        TextView button = row.itemView.findViewById(R.id.mega_join_joinned_matchfull_button_item);
+        TextView warning = row.itemView.findViewById(R.id.mega_spot_textview_itam);
+        Drawable background = button.getBackground();
+        int colour = warning.getCurrentTextColor();
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(row, 2);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.GONE, closed.getVisibility());
+        assertEquals("Join", button.getText().toString());
+        assertSame(background, button.getBackground());
+        assertEquals(colour, warning.getCurrentTextColor());
+        adapter.onBindViewHolder(row, 3);
+        assertEquals(View.GONE, open.getVisibility());
+        assertEquals("Not Joined", ((TextView) row.itemView.findViewById(R.id.mega_match_join_notjoin_itam)).getText().toString());
     }
 }

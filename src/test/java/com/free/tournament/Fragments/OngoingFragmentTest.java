@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.free.tournament.Activity.HomeActivity;
 import com.free.tournament.Activity.MatchOngoingDetails;
@@ -94,5 +95,16 @@ public class OngoingFragmentTest {
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.image_ongoing_list_empty).getVisibility());
         assertTrue(Phone.texts(home).contains("No ongoing matches"));
+    }
+
+    @Test
+    public void aRowReusedForAMatchThePlayerDidNotJoinShowsNotJoined() {
+        Phone.write("matches/1/finished", "close");
+        RecyclerView list = (RecyclerView) ongoing();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("Not Joined", ((TextView) row.itemView.findViewById(R.id.notjoin_button_ongoing)).getText().toString());
     }
 }

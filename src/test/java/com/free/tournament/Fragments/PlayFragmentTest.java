@@ -1,6 +1,9 @@
 package com.free.tournament.Fragments;
 
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.free.tournament.Activity.HomeActivity;
@@ -17,6 +20,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +54,27 @@ public class PlayFragmentTest {
         assertTrue(Phone.texts(list.getChildAt(1)).containsAll(Arrays.asList("Only 47 Spots Left", "1/48", "Joined")));
         Phone.click(list.getChildAt(0).findViewById(R.id.button_play));
         assertFalse(Phone.texts(Phone.next(home, MatchDetails.class)).contains("Join"));
+    }
+
+    @Test
+    public void aRowReusedForAnOpenMatchShowsItAsOpen() {
+        Phone.write("matches/1/totaljoing", 1);
+        Phone.write("matches/1/players/" + Phone.UID + "/username", "AceFF");
+        RecyclerView list = Phone.launch(HomeActivity.class).findViewById(R.id.recycle_play);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        TextView button = row.itemView.findViewById(R.id.button_play);
+        TextView warning = row.itemView.findViewById(R.id.warning_text_play);
+        ImageView image = row.itemView.findViewById(R.id.image_play);
+        Drawable background = button.getBackground();
+        int colour = warning.getCurrentTextColor();
+        do {
+            adapter.onBindViewHolder(row, 0);
+        } while (image.getVisibility() == View.VISIBLE);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("Join", button.getText().toString());
+        assertSame(background, button.getBackground());
+        assertEquals(colour, warning.getCurrentTextColor());
+        assertEquals(View.VISIBLE, image.getVisibility());
     }
 }

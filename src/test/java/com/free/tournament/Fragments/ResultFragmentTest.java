@@ -2,6 +2,7 @@ package com.free.tournament.Fragments;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.free.tournament.Activity.HomeActivity;
 import com.free.tournament.Activity.MatchResultDetail;
@@ -78,5 +79,18 @@ public class ResultFragmentTest {
         assertEquals(View.GONE, shown(details, R.id.free_entry_user_vard));
         assertEquals(View.GONE, shown(details, R.id.winer_ckin_cardview_reslut));
         assertEquals(View.VISIBLE, shown(details, R.id.teamc_cardview_reslut));
+    }
+
+    @Test
+    public void aRowReusedForAResultThePlayerDidNotJoinShowsNotJoined() {
+        Phone.write("matches/1/finished", "true");
+        home = Phone.launch(HomeActivity.class);
+        Phone.tab(home, R.id.viewpager_home, 2);
+        RecyclerView list = home.findViewById(R.id.recycle_result);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("Not Joined", ((TextView) row.itemView.findViewById(R.id.notjoin_button_result)).getText().toString());
     }
 }
