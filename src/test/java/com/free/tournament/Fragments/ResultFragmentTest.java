@@ -31,10 +31,15 @@ public class ResultFragmentTest {
         Phone.seed();
     }
 
-    private MatchResultDetail open(String name, String video) {
+    /** HomeActivity's RESULT tab and its list. */
+    private RecyclerView results() {
         home = Phone.launch(HomeActivity.class);
         Phone.tab(home, R.id.viewpager_home, 2);
-        RecyclerView list = home.findViewById(R.id.recycle_result);
+        return home.findViewById(R.id.recycle_result);
+    }
+
+    private MatchResultDetail open(String name, String video) {
+        RecyclerView list = results();
         View top = list.getChildAt(0);
         for (int i = 1; i < list.getChildCount(); i++) {
             top = list.getChildAt(i).getTop() < top.getTop() ? list.getChildAt(i) : top;
@@ -84,9 +89,7 @@ public class ResultFragmentTest {
     @Test
     public void aRowReusedForAResultThePlayerDidNotJoinShowsNotJoined() {
         Phone.write("matches/1/finished", "true");
-        home = Phone.launch(HomeActivity.class);
-        Phone.tab(home, R.id.viewpager_home, 2);
-        RecyclerView list = home.findViewById(R.id.recycle_result);
+        RecyclerView list = results();
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
         adapter.onBindViewHolder(row, 1);
