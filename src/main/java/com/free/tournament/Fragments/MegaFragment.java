@@ -34,7 +34,7 @@ public class MegaFragment extends Fragment {
     ProgressBar progressBar;
     List<MegaModel> mData;
 
-    boolean chna = false;
+    boolean paused = false;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -55,16 +55,16 @@ public class MegaFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if(chna) {
+        if(paused) {
             dataload();
-            chna = false;
+            paused = false;
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        chna = true;
+        paused = true;
     }
 
     public void dataload()
@@ -93,39 +93,39 @@ public class MegaFragment extends Fragment {
 
                         for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
 
-                            String maptype = String.valueOf(postSnapshot.child("name").getValue());
-                            String version = String.valueOf(postSnapshot.child("type").getValue());
-                            String type = String.valueOf(postSnapshot.child("mode").getValue());
+                            String name = String.valueOf(postSnapshot.child("name").getValue());
+                            String type = String.valueOf(postSnapshot.child("type").getValue());
+                            String mode = String.valueOf(postSnapshot.child("mode").getValue());
                             String map = String.valueOf(postSnapshot.child("map").getValue());
-                            String status = postSnapshot.getKey();
-                            int winp = Integer.parseInt(String.valueOf(postSnapshot.child("prizea").getValue()));
-                            int killp = Integer.parseInt(String.valueOf(postSnapshot.child("prizeb").getValue()));
-                            int teama = Integer.parseInt(String.valueOf(postSnapshot.child("prizec").getValue()));
-                            int teamb = Integer.parseInt(String.valueOf(postSnapshot.child("prized").getValue()));
+                            String key = postSnapshot.getKey();
+                            int prizea = Integer.parseInt(String.valueOf(postSnapshot.child("prizea").getValue()));
+                            int prizeb = Integer.parseInt(String.valueOf(postSnapshot.child("prizeb").getValue()));
+                            int prizec = Integer.parseInt(String.valueOf(postSnapshot.child("prizec").getValue()));
+                            int prized = Integer.parseInt(String.valueOf(postSnapshot.child("prized").getValue()));
                             int entryfee = Integer.parseInt(String.valueOf(postSnapshot.child("entryfee").getValue()));
-                            int teamc = Integer.parseInt(String.valueOf(postSnapshot.child("spots").getValue()));
-                            int winlevel = Integer.parseInt(String.valueOf(postSnapshot.child("level").getValue()));
+                            int spots = Integer.parseInt(String.valueOf(postSnapshot.child("spots").getValue()));
+                            int level = Integer.parseInt(String.valueOf(postSnapshot.child("level").getValue()));
                             String time = String.valueOf(postSnapshot.child("regclosetime").getValue());
-                            String finaltime = String.valueOf(postSnapshot.child("finalmatchtime").getValue());
-                            String date = String.valueOf(postSnapshot.child("matchstartdate").getValue());
+                            String matchtime = String.valueOf(postSnapshot.child("finalmatchtime").getValue());
+                            String matchstartdate = String.valueOf(postSnapshot.child("matchstartdate").getValue());
                             int houre = Integer.parseInt(String.valueOf(postSnapshot.child("matchstarttimehour").getValue()));
                             int mint = Integer.parseInt(String.valueOf(postSnapshot.child("matchstarttimemint").getValue()));
-                            long perkill = postSnapshot.child("participants").getChildrenCount();
-                            int win = 0;
+                            long count = postSnapshot.child("participants").getChildrenCount();
+                            int joined = 0;
                             if (postSnapshot.child("participants").hasChild(FirebaseAuth.getInstance().getUid())) {
-                                win = 1;
+                                joined = 1;
                             }
-                            int lost = 0;
+                            int finished = 0;
                             if (String.valueOf(postSnapshot.child("finished").getValue()).equals("false")) {
-                                lost = 1;
+                                finished = 1;
                             }
                             else if (String.valueOf(postSnapshot.child("finished").getValue()).equals("close")) {
-                                lost = 2;
+                                finished = 2;
                             }
                             else {
-                                lost = 3;
+                                finished = 3;
                             }
-                            mData.add(new MegaModel(maptype, time, version, type, map, status, entryfee, teamc, winlevel, winp, killp, teama, teamb, win, lost, perkill, finaltime, date, houre, mint));
+                            mData.add(new MegaModel(name, time, type, mode, map, key, entryfee, spots, level, prizea, prizeb, prizec, prized, joined, finished, count, matchtime, matchstartdate, houre, mint));
                         }
 
                         megaAdapter = new MegaAdapter(getContext(), mData);

@@ -34,7 +34,7 @@ public class PlayFragment extends Fragment {
     ProgressBar progressBar;
     List<PlayFre> mData;
 
-    boolean chna = false;
+    boolean paused = false;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -57,16 +57,16 @@ public class PlayFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if(chna) {
+        if(paused) {
             dataload();
-            chna = false;
+            paused = false;
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        chna = true;
+        paused = true;
     }
 
     public void dataload()
@@ -98,28 +98,28 @@ public class PlayFragment extends Fragment {
                         {
                             if ((String.valueOf(postSnapshot.child("finished").getValue())).equals("false"))
                             {
-                                String groupname = String.valueOf(postSnapshot.child("name").getValue());
-                                String gamname = String.valueOf(postSnapshot.child("gamename").getValue());
-                                String maptype = String.valueOf(postSnapshot.child("time").getValue());
-                                String version = String.valueOf(postSnapshot.child("type").getValue());
-                                String type = String.valueOf(postSnapshot.child("version").getValue());
+                                String name = String.valueOf(postSnapshot.child("name").getValue());
+                                String gamename = String.valueOf(postSnapshot.child("gamename").getValue());
+                                String time = String.valueOf(postSnapshot.child("time").getValue());
+                                String type = String.valueOf(postSnapshot.child("type").getValue());
+                                String version = String.valueOf(postSnapshot.child("version").getValue());
                                 String map = String.valueOf(postSnapshot.child("map").getValue());
-                                String status = postSnapshot.getKey();
-                                int winp = Integer.parseInt(String.valueOf(postSnapshot.child("winprize").getValue()));
-                                int killp = Integer.parseInt(String.valueOf(postSnapshot.child("perkill").getValue()));
+                                String key = postSnapshot.getKey();
+                                int winprize = Integer.parseInt(String.valueOf(postSnapshot.child("winprize").getValue()));
+                                int perkill = Integer.parseInt(String.valueOf(postSnapshot.child("perkill").getValue()));
                                 int entryfee = Integer.parseInt(String.valueOf(postSnapshot.child("entryfee").getValue()));
-                                int winlevel = Integer.parseInt(String.valueOf(postSnapshot.child("teama").getValue()));
-                                int killlevel = Integer.parseInt(String.valueOf(postSnapshot.child("teamb").getValue()));
-                                int killprize = Integer.parseInt(String.valueOf(postSnapshot.child("teamc").getValue()));
-                                int totalkills = Integer.parseInt(String.valueOf(postSnapshot.child("totaljoing").getValue()));
-                                long kills = (postSnapshot.child("players").getChildrenCount());
-                                int win = 0;
+                                int teama = Integer.parseInt(String.valueOf(postSnapshot.child("teama").getValue()));
+                                int teamb = Integer.parseInt(String.valueOf(postSnapshot.child("teamb").getValue()));
+                                int teamc = Integer.parseInt(String.valueOf(postSnapshot.child("teamc").getValue()));
+                                int totaljoing = Integer.parseInt(String.valueOf(postSnapshot.child("totaljoing").getValue()));
+                                long count = (postSnapshot.child("players").getChildrenCount());
+                                int joined = 0;
                                 if (postSnapshot.child("players").hasChild(FirebaseAuth.getInstance().getUid()))
                                 {
-                                    win = 1;
+                                    joined = 1;
                                 }
 
-                                mData.add(new PlayFre(groupname, maptype, version, type, map, status, winp, killp, entryfee, win, winlevel, killlevel, killprize, totalkills, kills, gamname));
+                                mData.add(new PlayFre(name, time, type, version, map, key, winprize, perkill, entryfee, joined, teama, teamb, teamc, totaljoing, count, gamename));
                             }
                         }
                         playFreAdapter = new PlayFreAdapter(getContext(), mData);

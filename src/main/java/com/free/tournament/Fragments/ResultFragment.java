@@ -62,31 +62,31 @@ public class ResultFragment extends Fragment
                             if ((String.valueOf(postSnapshot.child("finished").getValue())).equals("true"))
                             {
 
-                                String vid = "https://www.youtube.com/channel/UC0000000000000000000000";
+                                String video = "https://www.youtube.com/channel/UC0000000000000000000000";
                                 if (postSnapshot.hasChild("video"))
                                 {
 
-                                    vid = String.valueOf(postSnapshot.child("video").getValue());
+                                    video = String.valueOf(postSnapshot.child("video").getValue());
 
                                 }
-                                String groupname = String.valueOf(postSnapshot.child("name").getValue());
-                                String maptype = String.valueOf(postSnapshot.child("time").getValue());
-                                String version = String.valueOf(postSnapshot.child("type").getValue());
-                                String type = String.valueOf(postSnapshot.child("version").getValue());
+                                String name = String.valueOf(postSnapshot.child("name").getValue());
+                                String time = String.valueOf(postSnapshot.child("time").getValue());
+                                String type = String.valueOf(postSnapshot.child("type").getValue());
+                                String version = String.valueOf(postSnapshot.child("version").getValue());
                                 String map = String.valueOf(postSnapshot.child("map").getValue());
-                                String status = postSnapshot.getKey();
-                                int winp = Integer.parseInt(String.valueOf(postSnapshot.child("winprize").getValue()));
-                                int killp = Integer.parseInt(String.valueOf(postSnapshot.child("perkill").getValue()));
+                                String key = postSnapshot.getKey();
+                                int winprize = Integer.parseInt(String.valueOf(postSnapshot.child("winprize").getValue()));
+                                int perkill = Integer.parseInt(String.valueOf(postSnapshot.child("perkill").getValue()));
                                 int entryfee = Integer.parseInt(String.valueOf(postSnapshot.child("entryfee").getValue()));
-                                int winlevel = Integer.parseInt(String.valueOf(postSnapshot.child("teama").getValue()));
-                                int killlevel = Integer.parseInt(String.valueOf(postSnapshot.child("teamb").getValue()));
-                                int killprize = Integer.parseInt(String.valueOf(postSnapshot.child("teamc").getValue()));
+                                int teama = Integer.parseInt(String.valueOf(postSnapshot.child("teama").getValue()));
+                                int teamb = Integer.parseInt(String.valueOf(postSnapshot.child("teamb").getValue()));
+                                int teamc = Integer.parseInt(String.valueOf(postSnapshot.child("teamc").getValue()));
                                 if (postSnapshot.child("players").hasChild(FirebaseAuth.getInstance().getUid())) {
                                     joined = 1;
                                 }else {
                                     joined = 0;
                                 }
-                                mData.add(new ResultFre(groupname, maptype, version, type, map, status, winp, killp, entryfee, joined, vid, winlevel, killlevel, killprize));
+                                mData.add(new ResultFre(name, time, type, version, map, key, winprize, perkill, entryfee, joined, video, teama, teamb, teamc));
                             }
 
                         }
