@@ -277,7 +277,7 @@ public class MatchDetails extends AppCompatActivity {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
                 pro_load_participient.setVisibility(View.GONE);
-                MDToast.makeText(getApplicationContext(), "Error Occured Please Try After Sometime.!!", MDToast.LENGTH_SHORT, 3).show();
+                MDToast.makeText(getApplicationContext(), "Error Occured Please Try After Sometime.!!", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
             }
         });
     }
@@ -292,7 +292,7 @@ public class MatchDetails extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (Integer.parseInt(dataSnapshot.child("balance").getValue().toString()) < entry_fee_int) {
-                    MDToast.makeText(getApplicationContext(), "Insufficient Balance!!", MDToast.LENGTH_SHORT, 3).show();
+                    MDToast.makeText(getApplicationContext(), "Insufficient Balance!!", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                     pd.cancel();
                 } else {
                     Intent intent = new Intent(MatchDetails.this, GameFinalJoining.class);
@@ -310,7 +310,7 @@ public class MatchDetails extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                MDToast.makeText(getApplicationContext(), "Error Occured Please Try After Sometime.!!", MDToast.LENGTH_SHORT, 3).show();
+                MDToast.makeText(getApplicationContext(), "Error Occured Please Try After Sometime.!!", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                 pd.cancel();
             }
         });
@@ -326,7 +326,7 @@ public class MatchDetails extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (Integer.parseInt(dataSnapshot.child("balance").getValue().toString()) < entry_fee_int) {
-                    MDToast.makeText(getApplicationContext(), "Insufficient Balance!!", MDToast.LENGTH_SHORT, 3).show();
+                    MDToast.makeText(getApplicationContext(), "Insufficient Balance!!", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                     pd2.cancel();
                 } else {
                     Intent intent = new Intent(MatchDetails.this, GameFinalJoining.class);
@@ -344,7 +344,7 @@ public class MatchDetails extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                MDToast.makeText(getApplicationContext(), "Error Occured Please Try After Sometime.!!", MDToast.LENGTH_SHORT, 3).show();
+                MDToast.makeText(getApplicationContext(), "Error Occured Please Try After Sometime.!!", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                 pd2.cancel();
             }
         });

@@ -68,23 +68,23 @@ public class MatchOngoingDetails extends AppCompatActivity {
         match_time_textview.setText(match_time_string);
 
         teama_winprice_textview = findViewById(R.id.team1_price_textview_ongoing);
-        teama_winprice_int = getIntent().getIntExtra("int_teama", 00);
+        teama_winprice_int = getIntent().getIntExtra("int_teama", 0);
         teama_winprice_textview.setText("₹ " + String.valueOf(teama_winprice_int));
 
         teamb_winprice_textview = findViewById(R.id.team2_price_textview_ongoing);
-        teamb_winprice_int = getIntent().getIntExtra("int_teamb", 00);
+        teamb_winprice_int = getIntent().getIntExtra("int_teamb", 0);
         teamb_winprice_textview.setText("₹ " + String.valueOf(teamb_winprice_int));
 
         teamc_winprice_textview = findViewById(R.id.team3_price_textview_ongoing);
-        teamc_winprice_int = getIntent().getIntExtra("int_teamc", 00);
+        teamc_winprice_int = getIntent().getIntExtra("int_teamc", 0);
         teamc_winprice_textview.setText("₹ " + String.valueOf(teamc_winprice_int));
 
         per_kill_textview = findViewById(R.id.per_kill_textview_ongoing);
-        perkill_int = getIntent().getIntExtra("int_perkill", 00);
+        perkill_int = getIntent().getIntExtra("int_perkill", 0);
         per_kill_textview.setText("Per Kill - ₹ " + String.valueOf(perkill_int));
 
         entry_fee_textview = findViewById(R.id.match_entry_fee_textview_ongoing);
-        entry_fee_int = getIntent().getIntExtra("int_entryfee", 00);
+        entry_fee_int = getIntent().getIntExtra("int_entryfee", 0);
         entry_fee_textview.setText("Entry Fee - ₹ " + String.valueOf(entry_fee_int));
 
         anusment_textview = findViewById(R.id.anusment_textview_ongoing);

@@ -1,5 +1,6 @@
 package com.free.tournament.Activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
@@ -83,7 +84,7 @@ public class MatchResultDetail extends AppCompatActivity {
         setContentView(R.layout.activity_match_result_detail);
         toolbar =(Toolbar)findViewById(R.id.toolbar_match_result_detail);
         toolbar.setTitle("Match Result");
-        toolbar.setTitleTextColor(-1);
+        toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package com.free.tournament.Activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -23,7 +24,7 @@ public class ReferDetail extends AppCompatActivity {
         Toolbar toolbar;
         toolbar = (Toolbar) findViewById(R.id.toolbar_refer_detail);
         toolbar.setTitle("Refer");
-        toolbar.setTitleTextColor(-1);
+        toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

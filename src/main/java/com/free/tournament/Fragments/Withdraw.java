@@ -46,7 +46,7 @@ public class Withdraw extends Fragment {
                 progressBar.setVisibility(View.VISIBLE);
                 if (!Upi.getText().toString().equals("") && !Amount.getText().toString().equals("")){
                     if (Integer.parseInt(Amount.getText().toString())<100){
-                        MDToast.makeText(getContext(),"Minimum Withdraw in 100 Rs.",MDToast.LENGTH_SHORT,2).show();
+                        MDToast.makeText(getContext(),"Minimum Withdraw in 100 Rs.",MDToast.LENGTH_SHORT,MDToast.TYPE_WARNING).show();
                         Upi.setEnabled(true);
                         Amount.setEnabled(true);
                         request.setEnabled(true);
@@ -73,7 +73,7 @@ public class Withdraw extends Fragment {
                                     betYesDatabase.child(ref).child("uid").setValue(FirebaseAuth.getInstance().getCurrentUser().getUid());
                                     betYesDatabase.child(ref).child("email").setValue(FirebaseAuth.getInstance().getCurrentUser().getEmail());
                                     betYesDatabase.child(ref).child("paytm").setValue(Upi.getText().toString());
-                                    MDToast.makeText(getContext(), "Request Sent.", MDToast.LENGTH_LONG, 1).show();
+                                    MDToast.makeText(getContext(), "Request Sent.", MDToast.LENGTH_LONG, MDToast.TYPE_SUCCESS).show();
                                     Upi.setEnabled(true);
                                     Amount.setEnabled(true);
                                     request.setEnabled(true);
@@ -81,7 +81,7 @@ public class Withdraw extends Fragment {
                                     Upi.setText("");
                                     Amount.setText("");
                                 }else {
-                                    MDToast.makeText(getContext(), "Insuffiecient Balance.", MDToast.LENGTH_LONG, 3).show();
+                                    MDToast.makeText(getContext(), "Insuffiecient Balance.", MDToast.LENGTH_LONG, MDToast.TYPE_ERROR).show();
                                     Upi.setEnabled(true);
                                     Amount.setEnabled(true);
                                     request.setEnabled(true);
@@ -93,7 +93,7 @@ public class Withdraw extends Fragment {
 
                             @Override
                             public void onCancelled(@NonNull DatabaseError error) {
-                                MDToast.makeText(getContext(), "" + error, MDToast.LENGTH_LONG, 3).show();
+                                MDToast.makeText(getContext(), "" + error, MDToast.LENGTH_LONG, MDToast.TYPE_ERROR).show();
                                 Upi.setEnabled(true);
                                 Amount.setEnabled(true);
                                 request.setEnabled(true);
@@ -103,19 +103,19 @@ public class Withdraw extends Fragment {
                     }
                 }else {
                     if (Upi.getText().toString().equals("") && Amount.getText().toString().equals("")){
-                        MDToast.makeText(getContext(),"Please Fill All Details",MDToast.LENGTH_SHORT,2).show();
+                        MDToast.makeText(getContext(),"Please Fill All Details",MDToast.LENGTH_SHORT,MDToast.TYPE_WARNING).show();
                         Upi.setEnabled(true);
                         Amount.setEnabled(true);
                         request.setEnabled(true);
                         progressBar.setVisibility(View.GONE);
                     }else if (Upi.getText().toString().equals("")){
-                        MDToast.makeText(getContext(), "Please Enter UPI ID.", MDToast.LENGTH_SHORT, 2).show();
+                        MDToast.makeText(getContext(), "Please Enter UPI ID.", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING).show();
                         Upi.setEnabled(true);
                         Amount.setEnabled(true);
                         request.setEnabled(true);
                         progressBar.setVisibility(View.GONE);
                     }else if (Amount.getText().toString().equals("")){
-                        MDToast.makeText(getContext(), "Please Enter Amount", MDToast.LENGTH_SHORT, 2).show();
+                        MDToast.makeText(getContext(), "Please Enter Amount", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING).show();
                         Upi.setEnabled(true);
                         Amount.setEnabled(true);
                         request.setEnabled(true);
