@@ -67,9 +67,9 @@ public class ResultFreAdapter extends RecyclerView.Adapter<ResultFreAdapter.MyVi
         holder.Type_text.setText(mData.get(position).getType());
         holder.Version_text.setText(mData.get(position).getVersion());
         holder.Map_text.setText(mData.get(position).getMap());
-        holder.Kill_text.setText("\u20B9 " + String.valueOf(mData.get(position).getPerkill()));
-        holder.Entryfee_text.setText("\u20B9 " + String.valueOf(mData.get(position).getEntryfee()));
-        holder.Winprice_text.setText("\u20B9 " + String.valueOf(mData.get(position).getWinprize()));
+        holder.Kill_text.setText("₹ " + String.valueOf(mData.get(position).getPerkill()));
+        holder.Entryfee_text.setText("₹ " + String.valueOf(mData.get(position).getEntryfee()));
+        holder.Winprice_text.setText("₹ " + String.valueOf(mData.get(position).getWinprize()));
 
         holder.Winprice_text.setAnimation(AnimationUtils.loadAnimation(mContext, R.anim.rec_animation_match_result_image));
         holder.Kill_text.setAnimation(AnimationUtils.loadAnimation(mContext, R.anim.rec_animation_match_result_image));

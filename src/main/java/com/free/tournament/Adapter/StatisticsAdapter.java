@@ -39,8 +39,8 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.My
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         holder.name.setText(mData.get(position).getName());
         holder.time.setText(mData.get(position).getTime());
-        holder.won.setText("\u20B9 " +mData.get(position).getWon());
-        holder.paid.setText("\u20B9 " +mData.get(position).getPaid());
+        holder.won.setText("₹ " +mData.get(position).getWon());
+        holder.paid.setText("₹ " +mData.get(position).getPaid());
         holder.number.setText(""+(position+1));
 
         holder.card.setAnimation(AnimationUtils.loadAnimation(mContext, R.anim.rec_animation_match_result_card));

@@ -38,7 +38,7 @@ public class TopAdapter extends RecyclerView.Adapter<TopAdapter.MyViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         holder.name.setText(mData.get(position).getName());
-        holder.won.setText("\u20B9 "+mData.get(position).getWinning());
+        holder.won.setText("₹ "+mData.get(position).getWinning());
         holder.number.setText(""+(position+1));
 
         holder.card.setAnimation(AnimationUtils.loadAnimation(mContext, R.anim.rec_animation_match_result_card));
