@@ -139,30 +139,26 @@ public class MegaJoingActivity extends AppCompatActivity {
                 dd.child("time").setValue(ServerValue.TIMESTAMP);
                 dd.child("value").setValue(int_entryfee);
                 dd.child("lastvalue").setValue(last_value);
-                {
-
-                    final DatabaseReference notificationREf = firebaseDatabase.getReference("megamatches/" + string_key + "/participants/" + FirebaseAuth.getInstance().getUid());
-                    notificationREf.child("username").setValue(editText_pubgusername.getText().toString());
-                    notificationREf.child("earning").setValue(0);
-                    notificationREf.child("uid").setValue(FirebaseAuth.getInstance().getUid());
-                    final DatabaseReference totalmatch = firebaseDatabase.getReference("users/"+ FirebaseAuth.getInstance().getUid() + "/totalmatchlist/");
-                    String matchkey =  totalmatch.push().getKey();
-                    totalmatch.child(matchkey).child("paid").setValue(int_entryfee);
-                    totalmatch.child(matchkey).child("won").setValue(0);
-                    totalmatch.child(matchkey).child("matchnumber").setValue("M"+string_key);
-                    totalmatch.child(matchkey).child("time").setValue(match_time_string);
-                    totalmatch.child(matchkey).child("name").setValue(match_name_string).addOnSuccessListener(new OnSuccessListener<Void>() {
-                        @Override
-                        public void onSuccess(Void aVoid) {
-                            FirebaseMessaging.getInstance().subscribeToTopic("M"+string_key);
-                            pd.cancel();
-                            MDToast mdToast = MDToast.makeText(MegaJoingActivity.this,"Joined", MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS);
-                            mdToast.show();
-                            onBackPressed();
-                        }
-                    });
-
-                };
+                final DatabaseReference notificationREf = firebaseDatabase.getReference("megamatches/" + string_key + "/participants/" + FirebaseAuth.getInstance().getUid());
+                notificationREf.child("username").setValue(editText_pubgusername.getText().toString());
+                notificationREf.child("earning").setValue(0);
+                notificationREf.child("uid").setValue(FirebaseAuth.getInstance().getUid());
+                final DatabaseReference totalmatch = firebaseDatabase.getReference("users/"+ FirebaseAuth.getInstance().getUid() + "/totalmatchlist/");
+                String matchkey =  totalmatch.push().getKey();
+                totalmatch.child(matchkey).child("paid").setValue(int_entryfee);
+                totalmatch.child(matchkey).child("won").setValue(0);
+                totalmatch.child(matchkey).child("matchnumber").setValue("M"+string_key);
+                totalmatch.child(matchkey).child("time").setValue(match_time_string);
+                totalmatch.child(matchkey).child("name").setValue(match_name_string).addOnSuccessListener(new OnSuccessListener<Void>() {
+                    @Override
+                    public void onSuccess(Void aVoid) {
+                        FirebaseMessaging.getInstance().subscribeToTopic("M"+string_key);
+                        pd.cancel();
+                        MDToast mdToast = MDToast.makeText(MegaJoingActivity.this,"Joined", MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS);
+                        mdToast.show();
+                        onBackPressed();
+                    }
+                });
             }
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
