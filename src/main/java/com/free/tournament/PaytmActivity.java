@@ -67,9 +67,8 @@ public class PaytmActivity extends AppCompatActivity
             paramMap.put( "ORDER_ID", orderId);
             paramMap.put( "TXN_AMOUNT", amount);
             paramMap.put( "WEBSITE", "DEFAULT");
-        GetDataService getDataService;
         Retrofit retrofit =RetrofitClientInstance.getRetrofitInstance();
-        getDataService =retrofit.create(GetDataService.class);
+        GetDataService getDataService =retrofit.create(GetDataService.class);
         Call<ChecksumResponse> call = getDataService.getResponse(paramMap.get("CALLBACK_URL"),
                 paramMap.get("CHANNEL_ID"),
                 paramMap.get("CUST_ID"),
@@ -184,9 +183,8 @@ public class PaytmActivity extends AppCompatActivity
 
     public void Verify(JSONObject sendBackObject) throws JSONException
     {
-        GetDataService getdataSerive;
         Retrofit retrof =RetrofitClientInstance.getRetrofitInstance();
-        getdataSerive = retrof.create(GetDataService.class);
+        GetDataService getdataSerive = retrof.create(GetDataService.class);
         Call<VerifyResponse> calll = getdataSerive.getChecksumVerification(
                 sendBackObject.has("STATUS")?sendBackObject.getString("STATUS"):"",
                 sendBackObject.has("CHECKSUMHASH")?sendBackObject.getString("CHECKSUMHASH"):"",
@@ -255,9 +253,7 @@ public class PaytmActivity extends AppCompatActivity
                     updatetransection.child(usertransectionkey).child("respmsg").setValue(response.body().getRESPMSG());
 
                     //UPDATING Main Balance In Databse
-                    DatabaseReference reference1;
-                    reference1 =database.getReference("users/"+FirebaseAuth.getInstance().getUid());
-                    final DatabaseReference finalReference = reference1;
+                    DatabaseReference reference1 =database.getReference("users/"+FirebaseAuth.getInstance().getUid());
                     reference1.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -267,13 +263,11 @@ public class PaytmActivity extends AppCompatActivity
                             UpdateUI("Transection Successful\n" +
                                     "You Will Redirect From Here pls Wait !!!",false);
 
-                            int NewBalance=0;
-
                             int currentBalance= Integer.parseInt(dataSnapshot.child("balance").getValue().toString());
-                            int difference = Integer.valueOf( Math.round(Float.parseFloat(response.body().getTXNAMOUNT())));
-                            NewBalance = currentBalance + difference;
+                            int difference = Math.round(Float.parseFloat(response.body().getTXNAMOUNT()));
+                            int NewBalance = currentBalance + difference;
 
-                            finalReference.child("balance").setValue(NewBalance).addOnSuccessListener(new OnSuccessListener<Void>() {
+                            reference1.child("balance").setValue(NewBalance).addOnSuccessListener(new OnSuccessListener<Void>() {
                                 @Override
                                 public void onSuccess(Void aVoid) {
                                     MDToast.makeText(PaytmActivity.this,"Money Added ",MDToast.LENGTH_LONG,MDToast.TYPE_SUCCESS).show();

@@ -119,7 +119,7 @@ public class GameFinalJoining extends AppCompatActivity {
                                         userblance();
                                     }
                                     else{
-                                        discount=discount-discount;
+                                        discount=0;
                                         userblance();
                                     }
                                 }
@@ -144,7 +144,7 @@ public class GameFinalJoining extends AppCompatActivity {
 
     }
     public void userblance(){
-        FirebaseDatabase firebaseDatabase=FirebaseDatabase.getInstance();;
+        FirebaseDatabase firebaseDatabase=FirebaseDatabase.getInstance();
         DatabaseReference  databaseReference=firebaseDatabase.getReference("users/"+FirebaseAuth.getInstance().getUid()+"/");
        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
            @Override
@@ -208,7 +208,6 @@ public class GameFinalJoining extends AppCompatActivity {
                                        onBackPressed();
                                    }
                                    else {
-                                       refer_bones_int = refer_bones_int - refer_bones_int;
                                        refer_bones_int = Integer.parseInt(String.valueOf(snapshot.child("referbonus").getValue()));
                                        DatabaseReference databaseReferencereamountadd=firebaseDatabase.getReference("users/"+refrel_uid+"/");
                                        databaseReferencereamountadd.addListenerForSingleValueEvent(new ValueEventListener() {

@@ -102,29 +102,24 @@ public class MatchDetails extends AppCompatActivity {
         }
         teama_winprice_textview = findViewById(R.id.team1_price_textview_play);
         teama_winprice_int = getIntent().getIntExtra("int_teama", 0);
-        String teama_win = "₹ " + String.valueOf(teama_winprice_int);
-        teama_winprice_textview.setText(teama_win);
+        teama_winprice_textview.setText("₹ " + String.valueOf(teama_winprice_int));
 
         teamb_winprice_textview = findViewById(R.id.team2_price_textview_play);
         teamb_winprice_int = getIntent().getIntExtra("int_teamb", 0);
-        String teamb_win = "₹ " + String.valueOf(teamb_winprice_int);
-        teamb_winprice_textview.setText(teamb_win);
+        teamb_winprice_textview.setText("₹ " + String.valueOf(teamb_winprice_int));
 
         teamc_winprice_textview = findViewById(R.id.team3_price_textview_play);
         teamc_winprice_int = getIntent().getIntExtra("int_teamc", 0);
-        String teamc_win = "₹ " + String.valueOf(teamc_winprice_int);
-        teamc_winprice_textview.setText(teamc_win);
+        teamc_winprice_textview.setText("₹ " + String.valueOf(teamc_winprice_int));
 
         per_kill_textview = findViewById(R.id.per_kill_textview_play);
         perkill_int = getIntent().getIntExtra("int_perkill", 0);
-        String per_kill_int = "Per Kill - ₹ " + String.valueOf(perkill_int);
-        per_kill_textview.setText(per_kill_int);
+        per_kill_textview.setText("Per Kill - ₹ " + String.valueOf(perkill_int));
 
 
         entry_fee_textview = findViewById(R.id.match_entry_fee_textview_play);
         entry_fee_int = getIntent().getIntExtra("int_entryfee", 0);
-        String entry_fee_final_int = "Entry Fee - ₹ " + String.valueOf(entry_fee_int);
-        entry_fee_textview.setText(entry_fee_final_int);
+        entry_fee_textview.setText("Entry Fee - ₹ " + String.valueOf(entry_fee_int));
 
         anusment_textview = findViewById(R.id.anusment_textview_play);
         anusmnet_cardview = findViewById(R.id.anusment_cardview_play);

@@ -142,24 +142,19 @@ public class MegaDetails extends AppCompatActivity {
         {
             imageView_match_playoff.setImageResource(R.drawable.solo_400);
             SimpleDateFormat timeFormate = new SimpleDateFormat("dd-MM-yyyy hh:mm a");
-            String dateTime = all_match_date_string;
-            Date date = null;
             try {
-                date = timeFormate.parse(dateTime);
+                Date date = timeFormate.parse(all_match_date_string);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 calendar.add(Calendar.MINUTE,all_match_mint_int);
                 calendar.add(Calendar.HOUR,all_match_hour_int);
-                String newDateString2 = timeFormate.format(calendar.getTime());
-                time2 = newDateString2;
+                time2 = timeFormate.format(calendar.getTime());
                 calendar.add(Calendar.MINUTE,all_match_mint_int);
                 calendar.add(Calendar.HOUR,all_match_hour_int);
-                String newDateString3 = timeFormate.format(calendar.getTime());
-                time3 = newDateString3;
+                time3 = timeFormate.format(calendar.getTime());
                 calendar.add(Calendar.MINUTE,all_match_mint_int);
                 calendar.add(Calendar.HOUR,all_match_hour_int);
-                String newDateString4 = timeFormate.format(calendar.getTime());
-                time4 = newDateString4;
+                time4 = timeFormate.format(calendar.getTime());
 
             } catch (ParseException e2) {
                 e2.printStackTrace();
@@ -174,28 +169,22 @@ public class MegaDetails extends AppCompatActivity {
         {
             imageView_match_playoff.setImageResource(R.drawable.solo_500);
             SimpleDateFormat timeFormate = new SimpleDateFormat("dd-MM-yyyy hh:mm a");
-            String dateTime = all_match_date_string;
-            Date date = null;
             try {
-                date = timeFormate.parse(dateTime);
+                Date date = timeFormate.parse(all_match_date_string);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 calendar.add(Calendar.MINUTE,all_match_mint_int);
                 calendar.add(Calendar.HOUR,all_match_hour_int);
-                String newDateString2 = timeFormate.format(calendar.getTime());
-                time2 = newDateString2;
+                time2 = timeFormate.format(calendar.getTime());
                 calendar.add(Calendar.MINUTE,all_match_mint_int);
                 calendar.add(Calendar.HOUR,all_match_hour_int);
-                String newDateString3 = timeFormate.format(calendar.getTime());
-                time3 = newDateString3;
+                time3 = timeFormate.format(calendar.getTime());
                 calendar.add(Calendar.MINUTE,all_match_mint_int);
                 calendar.add(Calendar.HOUR,all_match_hour_int);
-                String newDateString4 = timeFormate.format(calendar.getTime());
-                time4 = newDateString4;
+                time4 = timeFormate.format(calendar.getTime());
                 calendar.add(Calendar.MINUTE,all_match_mint_int);
                 calendar.add(Calendar.HOUR,all_match_hour_int);
-                String newDateString5 = timeFormate.format(calendar.getTime());
-                time5 = newDateString5;
+                time5 = timeFormate.format(calendar.getTime());
 
             } catch (ParseException e2) {
                 e2.printStackTrace();
@@ -212,32 +201,25 @@ public class MegaDetails extends AppCompatActivity {
         {
             imageView_match_playoff.setImageResource(R.drawable.solo_600);
             SimpleDateFormat timeFormate = new SimpleDateFormat("dd-MM-yyyy hh:mm a");
-            String dateTime = all_match_date_string;
-            Date date = null;
             try {
-                date = timeFormate.parse(dateTime);
+                Date date = timeFormate.parse(all_match_date_string);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 calendar.add(Calendar.MINUTE,all_match_mint_int);
                 calendar.add(Calendar.HOUR,all_match_hour_int);
-                String newDateString2 = timeFormate.format(calendar.getTime());
-                time2 = newDateString2;
+                time2 = timeFormate.format(calendar.getTime());
                 calendar.add(Calendar.MINUTE,all_match_mint_int);
                 calendar.add(Calendar.HOUR,all_match_hour_int);
-                String newDateString3 = timeFormate.format(calendar.getTime());
-                time3 = newDateString3;
+                time3 = timeFormate.format(calendar.getTime());
                 calendar.add(Calendar.MINUTE,all_match_mint_int);
                 calendar.add(Calendar.HOUR,all_match_hour_int);
-                String newDateString4 = timeFormate.format(calendar.getTime());
-                time4 = newDateString4;
+                time4 = timeFormate.format(calendar.getTime());
                 calendar.add(Calendar.MINUTE,all_match_mint_int);
                 calendar.add(Calendar.HOUR,all_match_hour_int);
-                String newDateString5 = timeFormate.format(calendar.getTime());
-                time5 = newDateString5;
+                time5 = timeFormate.format(calendar.getTime());
                 calendar.add(Calendar.MINUTE,all_match_mint_int);
                 calendar.add(Calendar.HOUR,all_match_hour_int);
-                String newDateString6 = timeFormate.format(calendar.getTime());
-                time6 = newDateString6;
+                time6 = timeFormate.format(calendar.getTime());
 
             } catch (ParseException e2) {
                 e2.printStackTrace();
@@ -253,40 +235,31 @@ public class MegaDetails extends AppCompatActivity {
         {
             imageView_match_playoff.setImageResource(R.drawable.solo_800);
             SimpleDateFormat timeFormate = new SimpleDateFormat("dd-MM-yyyy hh:mm a");
-            String dateTime = all_match_date_string;
-            Date date = null;
             try {
-                date = timeFormate.parse(dateTime);
+                Date date = timeFormate.parse(all_match_date_string);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 calendar.add(Calendar.MINUTE,all_match_mint_int);
                 calendar.add(Calendar.HOUR,all_match_hour_int);
-                String newDateString2 = timeFormate.format(calendar.getTime());
-                time2 = newDateString2;
+                time2 = timeFormate.format(calendar.getTime());
                 calendar.add(Calendar.MINUTE,all_match_mint_int);
                 calendar.add(Calendar.HOUR,all_match_hour_int);
-                String newDateString3 = timeFormate.format(calendar.getTime());
-                time3 = newDateString3;
+                time3 = timeFormate.format(calendar.getTime());
                 calendar.add(Calendar.MINUTE,all_match_mint_int);
                 calendar.add(Calendar.HOUR,all_match_hour_int);
-                String newDateString4 = timeFormate.format(calendar.getTime());
-                time4 = newDateString4;
+                time4 = timeFormate.format(calendar.getTime());
                 calendar.add(Calendar.MINUTE,all_match_mint_int);
                 calendar.add(Calendar.HOUR,all_match_hour_int);
-                String newDateString5 = timeFormate.format(calendar.getTime());
-                time5 = newDateString5;
+                time5 = timeFormate.format(calendar.getTime());
                 calendar.add(Calendar.MINUTE,all_match_mint_int);
                 calendar.add(Calendar.HOUR,all_match_hour_int);
-                String newDateString6 = timeFormate.format(calendar.getTime());
-                time6 = newDateString6;
+                time6 = timeFormate.format(calendar.getTime());
                 calendar.add(Calendar.MINUTE,all_match_mint_int);
                 calendar.add(Calendar.HOUR,all_match_hour_int);
-                String newDateString7 = timeFormate.format(calendar.getTime());
-                time7 = newDateString7;
+                time7 = timeFormate.format(calendar.getTime());
                 calendar.add(Calendar.MINUTE,all_match_mint_int);
                 calendar.add(Calendar.HOUR,all_match_hour_int);
-                String newDateString8 = timeFormate.format(calendar.getTime());
-                time8 = newDateString8;
+                time8 = timeFormate.format(calendar.getTime());
 
             } catch (ParseException e2) {
                 e2.printStackTrace();
@@ -303,48 +276,37 @@ public class MegaDetails extends AppCompatActivity {
         {
             imageView_match_playoff.setImageResource(R.drawable.solo_1000);
             SimpleDateFormat timeFormate = new SimpleDateFormat("dd-MM-yyyy hh:mm a");
-            String dateTime = all_match_date_string;
-            Date date = null;
             try {
-                date = timeFormate.parse(dateTime);
+                Date date = timeFormate.parse(all_match_date_string);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 calendar.add(Calendar.MINUTE,all_match_mint_int);
                 calendar.add(Calendar.HOUR,all_match_hour_int);
-                String newDateString2 = timeFormate.format(calendar.getTime());
-                time2 = newDateString2;
+                time2 = timeFormate.format(calendar.getTime());
                 calendar.add(Calendar.MINUTE,all_match_mint_int);
                 calendar.add(Calendar.HOUR,all_match_hour_int);
-                String newDateString3 = timeFormate.format(calendar.getTime());
-                time3 = newDateString3;
+                time3 = timeFormate.format(calendar.getTime());
                 calendar.add(Calendar.MINUTE,all_match_mint_int);
                 calendar.add(Calendar.HOUR,all_match_hour_int);
-                String newDateString4 = timeFormate.format(calendar.getTime());
-                time4 = newDateString4;
+                time4 = timeFormate.format(calendar.getTime());
                 calendar.add(Calendar.MINUTE,all_match_mint_int);
                 calendar.add(Calendar.HOUR,all_match_hour_int);
-                String newDateString5 = timeFormate.format(calendar.getTime());
-                time5 = newDateString5;
+                time5 = timeFormate.format(calendar.getTime());
                 calendar.add(Calendar.MINUTE,all_match_mint_int);
                 calendar.add(Calendar.HOUR,all_match_hour_int);
-                String newDateString6 = timeFormate.format(calendar.getTime());
-                time6 = newDateString6;
+                time6 = timeFormate.format(calendar.getTime());
                 calendar.add(Calendar.MINUTE,all_match_mint_int);
                 calendar.add(Calendar.HOUR,all_match_hour_int);
-                String newDateString7 = timeFormate.format(calendar.getTime());
-                time7 = newDateString7;
+                time7 = timeFormate.format(calendar.getTime());
                 calendar.add(Calendar.MINUTE,all_match_mint_int);
                 calendar.add(Calendar.HOUR,all_match_hour_int);
-                String newDateString8 = timeFormate.format(calendar.getTime());
-                time8 = newDateString8;
+                time8 = timeFormate.format(calendar.getTime());
                 calendar.add(Calendar.MINUTE,all_match_mint_int);
                 calendar.add(Calendar.HOUR,all_match_hour_int);
-                String newDateString9 = timeFormate.format(calendar.getTime());
-                time9 = newDateString9;
+                time9 = timeFormate.format(calendar.getTime());
                 calendar.add(Calendar.MINUTE,all_match_mint_int);
                 calendar.add(Calendar.HOUR,all_match_hour_int);
-                String newDateString10 = timeFormate.format(calendar.getTime());
-                time10 = newDateString10;
+                time10 = timeFormate.format(calendar.getTime());
 
             } catch (ParseException e2) {
                 e2.printStackTrace();

@@ -21,8 +21,7 @@ public class ReferDetail extends AppCompatActivity {
         setContentView(R.layout.activity_refer_detail);
         reffral = findViewById(R.id.reffral);
         invite = findViewById(R.id.invite);
-        Toolbar toolbar;
-        toolbar = (Toolbar) findViewById(R.id.toolbar_refer_detail);
+        Toolbar toolbar = findViewById(R.id.toolbar_refer_detail);
         toolbar.setTitle("Refer");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
