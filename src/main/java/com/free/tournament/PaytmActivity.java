@@ -253,8 +253,8 @@ public class PaytmActivity extends AppCompatActivity
                     updatetransection.child(usertransectionkey).child("respmsg").setValue(response.body().getRESPMSG());
 
                     //UPDATING Main Balance In Databse
-                    DatabaseReference reference1 =database.getReference("users/"+FirebaseAuth.getInstance().getUid());
-                    reference1.addListenerForSingleValueEvent(new ValueEventListener() {
+                    DatabaseReference userReference =database.getReference("users/"+FirebaseAuth.getInstance().getUid());
+                    userReference.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -267,7 +267,7 @@ public class PaytmActivity extends AppCompatActivity
                             int difference = Math.round(Float.parseFloat(response.body().getTXNAMOUNT()));
                             int NewBalance = currentBalance + difference;
 
-                            reference1.child("balance").setValue(NewBalance).addOnSuccessListener(new OnSuccessListener<Void>() {
+                            userReference.child("balance").setValue(NewBalance).addOnSuccessListener(new OnSuccessListener<Void>() {
                                 @Override
                                 public void onSuccess(Void aVoid) {
                                     MDToast.makeText(PaytmActivity.this,"Money Added ",MDToast.LENGTH_LONG,MDToast.TYPE_SUCCESS).show();

@@ -306,22 +306,22 @@ public class MatchResultDetail extends AppCompatActivity {
                     teamc_recyclerView.setNestedScrollingEnabled(false);
                     shortlistFullResult();
                     teamc_cardview_reslut.setVisibility(View.VISIBLE);
-                    FullResultClass();
+                    loadFullResult();
                 }else {
-                    FullResultClass();
+                    loadFullResult();
                 }
 
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                FullResultClass();
+                loadFullResult();
             }
         });
     }
 
 
-    public void FullResultClass() {
+    public void loadFullResult() {
         DatabaseReference rootReference = FirebaseDatabase.getInstance().getReference("matches/" + key_string + "/players/");
         rootReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override

@@ -57,22 +57,22 @@ public class Withdraw extends Fragment {
                         databaseReferenceAmt.addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                                int amount = Integer.parseInt(String.valueOf(snapshot.child("balance").getValue()));
+                                int balance = Integer.parseInt(String.valueOf(snapshot.child("balance").getValue()));
                                 int amt = Integer.parseInt(Amount.getText().toString());
-                                if (amt<=amount){
-                                    databaseReferenceAmt.child("balance").setValue(amount - Integer.parseInt(Amount.getText().toString()));
+                                if (amt<=balance){
+                                    databaseReferenceAmt.child("balance").setValue(balance - Integer.parseInt(Amount.getText().toString()));
                                     String key = databaseReferenceAmt.child("transection").push().getKey();
                                     databaseReferenceAmt.child("transection").child(key).child("value").setValue(Integer.parseInt(Amount.getText().toString()));
                                     databaseReferenceAmt.child("transection").child(key).child("sign").setValue("-");
-                                    databaseReferenceAmt.child("transection").child(key).child("lastvalue").setValue(amount);
+                                    databaseReferenceAmt.child("transection").child(key).child("lastvalue").setValue(balance);
                                     databaseReferenceAmt.child("transection").child(key).child("time").setValue(ServerValue.TIMESTAMP);
                                     databaseReferenceAmt.child("transection").child(key).child("detail").setValue("Withdraw Request");
-                                    DatabaseReference betYesDatabase = firebaseDatabase.getReference("Payment_Requests");
-                                    String ref = betYesDatabase.push().getKey();
-                                    betYesDatabase.child(ref).child("amount").setValue(Integer.parseInt(Amount.getText().toString()));
-                                    betYesDatabase.child(ref).child("uid").setValue(FirebaseAuth.getInstance().getCurrentUser().getUid());
-                                    betYesDatabase.child(ref).child("email").setValue(FirebaseAuth.getInstance().getCurrentUser().getEmail());
-                                    betYesDatabase.child(ref).child("paytm").setValue(Upi.getText().toString());
+                                    DatabaseReference paymentRequests = firebaseDatabase.getReference("Payment_Requests");
+                                    String ref = paymentRequests.push().getKey();
+                                    paymentRequests.child(ref).child("amount").setValue(Integer.parseInt(Amount.getText().toString()));
+                                    paymentRequests.child(ref).child("uid").setValue(FirebaseAuth.getInstance().getCurrentUser().getUid());
+                                    paymentRequests.child(ref).child("email").setValue(FirebaseAuth.getInstance().getCurrentUser().getEmail());
+                                    paymentRequests.child(ref).child("paytm").setValue(Upi.getText().toString());
                                     MDToast.makeText(getContext(), "Request Sent.", MDToast.LENGTH_LONG, MDToast.TYPE_SUCCESS).show();
                                     Upi.setEnabled(true);
                                     Amount.setEnabled(true);
