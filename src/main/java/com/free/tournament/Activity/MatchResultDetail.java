@@ -82,7 +82,7 @@ public class MatchResultDetail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_match_result_detail);
-        toolbar =(Toolbar)findViewById(R.id.toolbar_match_result_detail);
+        toolbar = findViewById(R.id.toolbar_match_result_detail);
         toolbar.setTitle("Match Result");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -97,53 +97,53 @@ public class MatchResultDetail extends AppCompatActivity {
 
 
 
-        progressBar = (ProgressBar) findViewById(R.id.pro_result_activity);
-        match_name_textview = (TextView) findViewById(R.id.match_name_textview_result);
-        match_time_textview = (TextView) findViewById(R.id.match_time_textview_result);
+        progressBar = findViewById(R.id.pro_result_activity);
+        match_name_textview = findViewById(R.id.match_name_textview_result);
+        match_time_textview = findViewById(R.id.match_time_textview_result);
         match_name_string = getIntent().getStringExtra("string_name");
         match_time_string = getIntent().getStringExtra("string_time");
         match_name_textview.setText(match_name_string);
         match_time_textview.setText(match_time_string);
 
-        teama_winprice_textview = (TextView) findViewById(R.id.team1_price_textview_result);
+        teama_winprice_textview = findViewById(R.id.team1_price_textview_result);
         teama_winprice_int = getIntent().getIntExtra("int_teama", 0);
         teama_winprice_textview.setText("₹ " + String.valueOf(teama_winprice_int));
-        teamb_winprice_textview = (TextView) findViewById(R.id.team2_price_textview_result);
+        teamb_winprice_textview = findViewById(R.id.team2_price_textview_result);
         teamb_winprice_int = getIntent().getIntExtra("int_teamb", 0);
         teamb_winprice_textview.setText("₹ " + String.valueOf(teamb_winprice_int));
 
-        teamc_winprice_textview = (TextView) findViewById(R.id.team3_price_textview_result);
+        teamc_winprice_textview = findViewById(R.id.team3_price_textview_result);
         teamc_winprice_int = getIntent().getIntExtra("int_teamc", 0);
         teamc_winprice_textview.setText("₹ " + String.valueOf(teamc_winprice_int));
 
-        per_kill_textview = (TextView) findViewById(R.id.per_kill_textview_result);
+        per_kill_textview = findViewById(R.id.per_kill_textview_result);
         perkill_int = getIntent().getIntExtra("int_perkill", 0);
         per_kill_textview.setText("Per Kill - ₹ " + String.valueOf(perkill_int));
 
 
-        entry_fee_textview = (TextView) findViewById(R.id.match_entry_fee_textview_result);
+        entry_fee_textview = findViewById(R.id.match_entry_fee_textview_result);
         entry_fee_int = getIntent().getIntExtra("int_entryfee", 0);
         entry_fee_textview.setText("Entry Fee - ₹ " + String.valueOf(entry_fee_int));
 
-        anusment_textview = (TextView) findViewById(R.id.anusment_textview_result);
-        anusmnet_cardview = (CardView) findViewById(R.id.anusment_cardview_result);
+        anusment_textview = findViewById(R.id.anusment_textview_result);
+        anusmnet_cardview = findViewById(R.id.anusment_cardview_result);
         key_string = getIntent().getStringExtra("string_key");
 
-        teama_cardview = (CardView) findViewById(R.id.winer_ckin_cardview_reslut);
-        winner_recyclerView = (RecyclerView) findViewById(R.id.winer_dinner_rec_result);
+        teama_cardview = findViewById(R.id.winer_ckin_cardview_reslut);
+        winner_recyclerView = findViewById(R.id.winer_dinner_rec_result);
 
-        teamb_cardview_reslut = (CardView) findViewById(R.id.teamb_cardview_reslut);
-        teamb_recyclerView = (RecyclerView) findViewById(R.id.teamb_dinner_rec_result);
+        teamb_cardview_reslut = findViewById(R.id.teamb_cardview_reslut);
+        teamb_recyclerView = findViewById(R.id.teamb_dinner_rec_result);
 
-        teamc_cardview_reslut = (CardView) findViewById(R.id.teamc_cardview_reslut);
-        teamc_recyclerView = (RecyclerView) findViewById(R.id.teamc_dinner_rec_result);
+        teamc_cardview_reslut = findViewById(R.id.teamc_cardview_reslut);
+        teamc_recyclerView = findViewById(R.id.teamc_dinner_rec_result);
 
-        fullresult_cardview_reslut = (CardView) findViewById(R.id.fullresult_cardview_reslut);
-        fullresult_recyclerView = (RecyclerView) findViewById(R.id.fullresult_rec_result);
+        fullresult_cardview_reslut = findViewById(R.id.fullresult_cardview_reslut);
+        fullresult_recyclerView = findViewById(R.id.fullresult_rec_result);
 
 
-        free_entry_rec = (RecyclerView) findViewById(R.id.free_entry_user_rec);
-        free_entry_user_cardview = (CardView) findViewById(R.id.free_entry_user_vard);
+        free_entry_rec = findViewById(R.id.free_entry_user_rec);
+        free_entry_user_cardview = findViewById(R.id.free_entry_user_vard);
         ///Load Anusment
 
         Anausment();

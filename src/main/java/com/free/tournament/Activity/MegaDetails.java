@@ -67,7 +67,7 @@ public class MegaDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mega_details);
 
-        toolbar=(Toolbar)findViewById(R.id.toolbar_mega_detail);
+        toolbar= findViewById(R.id.toolbar_mega_detail);
         toolbar.setTitle("Match Details");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -79,35 +79,35 @@ public class MegaDetails extends AppCompatActivity {
             }
         });
 
-        match_name_textview = (TextView)findViewById(R.id.Mega_detail_match_name_textview);
-        match_entry_fee_textview = (TextView)findViewById(R.id.mega_detail_entry_fee_textview);
-        match_type_tewxtview = (TextView)findViewById(R.id.mega_detail_type_textview);
-        match_map_textview = (TextView)findViewById(R.id.mega_detail_map_textview);
-        match_winners_textview = (TextView)findViewById(R.id.mega_detail_winners_textview);
-        prizea_textview = (TextView)findViewById(R.id.mega_prizea_textview);
-        prizeb_textview = (TextView)findViewById(R.id.mega_prizeb_textview);
-        prizec_textview = (TextView)findViewById(R.id.mega_prizec_textview);
-        prized_textview = (TextView)findViewById(R.id.mega_prized_textview);
-        match_time_sedule = (TextView)findViewById(R.id.match_time_sedule_texview);
-        button_load_winners = (Button)findViewById(R.id.mega_detail_load_winners_button);
+        match_name_textview = findViewById(R.id.Mega_detail_match_name_textview);
+        match_entry_fee_textview = findViewById(R.id.mega_detail_entry_fee_textview);
+        match_type_tewxtview = findViewById(R.id.mega_detail_type_textview);
+        match_map_textview = findViewById(R.id.mega_detail_map_textview);
+        match_winners_textview = findViewById(R.id.mega_detail_winners_textview);
+        prizea_textview = findViewById(R.id.mega_prizea_textview);
+        prizeb_textview = findViewById(R.id.mega_prizeb_textview);
+        prizec_textview = findViewById(R.id.mega_prizec_textview);
+        prized_textview = findViewById(R.id.mega_prized_textview);
+        match_time_sedule = findViewById(R.id.match_time_sedule_texview);
+        button_load_winners = findViewById(R.id.mega_detail_load_winners_button);
 
-        cardView_wiiner = (CardView)findViewById(R.id.mega_detail_winners_card_view);
-        recyclerView_winner = (RecyclerView)findViewById(R.id.mega_detail_winner_rec);
+        cardView_wiiner = findViewById(R.id.mega_detail_winners_card_view);
+        recyclerView_winner = findViewById(R.id.mega_detail_winner_rec);
 
-        button_load_participents = (Button)findViewById(R.id.load_participants_button_mega);
-        recyclerView_participents = (RecyclerView)findViewById(R.id.load_participants_rec_mega);
-        mega_detail_join_button = (Button)findViewById(R.id.mega_detail_join_button);
-        linearLayout_user_join_show = (LinearLayout)findViewById(R.id.turnament_sedulue_linerlayout);
-        textView_level1_time = (TextView)findViewById(R.id.level1_match_time_textview);
-        textView_level2_time = (TextView)findViewById(R.id.level2_match_time_textview);
-        textView_position = (TextView)findViewById(R.id.postion_in_room_textview);
-        time_schedule_textview = (TextView)findViewById(R.id.tournament_time_schedule_text);
-        imageView_match_playoff = (ImageView)findViewById(R.id.image_mega_match_sedule);
-        room_id = (TextView)findViewById(R.id.room_id_mega);
-        password = (TextView)findViewById(R.id.password_mega);
-        id_copy = (ImageView)findViewById(R.id.id_copy_mega);
-        password_copy = (ImageView)findViewById(R.id.password_copy_mega);
-        progressBar_ref = (ProgressBar)findViewById(R.id.pro_refreshidpassword_mega);
+        button_load_participents = findViewById(R.id.load_participants_button_mega);
+        recyclerView_participents = findViewById(R.id.load_participants_rec_mega);
+        mega_detail_join_button = findViewById(R.id.mega_detail_join_button);
+        linearLayout_user_join_show = findViewById(R.id.turnament_sedulue_linerlayout);
+        textView_level1_time = findViewById(R.id.level1_match_time_textview);
+        textView_level2_time = findViewById(R.id.level2_match_time_textview);
+        textView_position = findViewById(R.id.postion_in_room_textview);
+        time_schedule_textview = findViewById(R.id.tournament_time_schedule_text);
+        imageView_match_playoff = findViewById(R.id.image_mega_match_sedule);
+        room_id = findViewById(R.id.room_id_mega);
+        password = findViewById(R.id.password_mega);
+        id_copy = findViewById(R.id.id_copy_mega);
+        password_copy = findViewById(R.id.password_copy_mega);
+        progressBar_ref = findViewById(R.id.pro_refreshidpassword_mega);
         string_key = getIntent().getStringExtra("string_key");
         string_name = getIntent().getStringExtra("string_name");
         string_matchtime = getIntent().getStringExtra("string_matchtime");
@@ -365,8 +365,8 @@ public class MegaDetails extends AppCompatActivity {
         }
 
 
-        anusment_textview = (TextView)findViewById(R.id.anusment_textview_mega);
-        anusmnet_cardview = (CardView)findViewById(R.id.anusment_cardview_mega);
+        anusment_textview = findViewById(R.id.anusment_textview_mega);
+        anusmnet_cardview = findViewById(R.id.anusment_cardview_mega);
         DatabaseReference datab_ref = FirebaseDatabase.getInstance().getReference("megamatches/" + string_key + "/");
         datab_ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -431,7 +431,7 @@ public class MegaDetails extends AppCompatActivity {
             }
         });
 
-        button_ref = (Button)findViewById(R.id.refreshidpassord_mega);
+        button_ref = findViewById(R.id.refreshidpassord_mega);
         button_ref.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

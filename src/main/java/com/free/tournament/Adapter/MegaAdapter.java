@@ -222,17 +222,17 @@ public class MegaAdapter extends RecyclerView.Adapter<MegaAdapter.MyViewHolder>{
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            textView_winners = (TextView)itemView.findViewById(R.id.mega_winer);
-            textView_name = (TextView)itemView.findViewById(R.id.mega_match_name_itam);
-            textView_time = (TextView)itemView.findViewById(R.id.mega_match_time_itam);
-            textView_map = (TextView)itemView.findViewById(R.id.mega_match_map_itam);
-            textView_type = (TextView)itemView.findViewById(R.id.mega_match_type_itam);
-            textView_mode = (TextView)itemView.findViewById(R.id.mega_match_mode_itam);
-            textView_prizepool = (TextView)itemView.findViewById(R.id.mega_prize_pool_itam);
-            textView_entry_fee = (TextView)itemView.findViewById(R.id.mega_entry_fee_itam);
-            textView_spots_count = (TextView)itemView.findViewById(R.id.mega_entry_count_textview_itam);
-            textView_warning_text = (TextView)itemView.findViewById(R.id.mega_spot_textview_itam);
-            progressBar_liner = (ProgressBar)itemView.findViewById(R.id.mega_liner_pro_itam);
+            textView_winners = itemView.findViewById(R.id.mega_winer);
+            textView_name = itemView.findViewById(R.id.mega_match_name_itam);
+            textView_time = itemView.findViewById(R.id.mega_match_time_itam);
+            textView_map = itemView.findViewById(R.id.mega_match_map_itam);
+            textView_type = itemView.findViewById(R.id.mega_match_type_itam);
+            textView_mode = itemView.findViewById(R.id.mega_match_mode_itam);
+            textView_prizepool = itemView.findViewById(R.id.mega_prize_pool_itam);
+            textView_entry_fee = itemView.findViewById(R.id.mega_entry_fee_itam);
+            textView_spots_count = itemView.findViewById(R.id.mega_entry_count_textview_itam);
+            textView_warning_text = itemView.findViewById(R.id.mega_spot_textview_itam);
+            progressBar_liner = itemView.findViewById(R.id.mega_liner_pro_itam);
             imageView_play = itemView.findViewById(R.id.image_mega);
             cardView = itemView.findViewById(R.id.mega_cardview_item);
             imageView_app_icon = itemView.findViewById(R.id.mega_app_image_itam);

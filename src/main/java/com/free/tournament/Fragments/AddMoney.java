@@ -27,8 +27,8 @@ public class AddMoney extends Fragment
 
         View view = inflater.inflate(R.layout.fragment_add_money, container, false);
 
-        amount = (EditText) view.findViewById(R.id.amount_add);
-        request = (Button) view.findViewById(R.id.amount_request);
+        amount = view.findViewById(R.id.amount_add);
+        request = view.findViewById(R.id.amount_request);
 
         request.setOnClickListener(new View.OnClickListener()
         {

@@ -41,11 +41,11 @@ public class MegaFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_mega, container, false);
 
-        imageView = (ImageView)view.findViewById(R.id.image_mega);
-        textView = (TextView)view.findViewById(R.id.text_mega);
-        progressBar = (ProgressBar)view.findViewById(R.id.pro_mega);
-        recyclerView =(RecyclerView)view.findViewById(R.id.recycle_mega);
-        Balance = (TextView) view.findViewById(R.id.balance_mega);
+        imageView = view.findViewById(R.id.image_mega);
+        textView = view.findViewById(R.id.text_mega);
+        progressBar = view.findViewById(R.id.pro_mega);
+        recyclerView = view.findViewById(R.id.recycle_mega);
+        Balance = view.findViewById(R.id.balance_mega);
 
         dataload();
 

@@ -39,12 +39,12 @@ public class OngoingFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_ongoing, container, false);
 
-        imageView = (ImageView)view.findViewById(R.id.image_ongoing_list_empty);
-        textView = (TextView)view.findViewById(R.id.text_ongoing_list_empty);
-        textView_anu = (TextView)view.findViewById(R.id.textview_anusmen_ongoing_freg);
+        imageView = view.findViewById(R.id.image_ongoing_list_empty);
+        textView = view.findViewById(R.id.text_ongoing_list_empty);
+        textView_anu = view.findViewById(R.id.textview_anusmen_ongoing_freg);
         textView_anu.setSelected(true);
-        progressBar = (ProgressBar)view.findViewById(R.id.spin_kit_ongoing);
-        recyclerView =(RecyclerView)view.findViewById(R.id.recycle_ongoing);
+        progressBar = view.findViewById(R.id.spin_kit_ongoing);
+        recyclerView = view.findViewById(R.id.recycle_ongoing);
 
         FirebaseDatabase.getInstance().getReference()
                 .child("matches")

@@ -41,13 +41,13 @@ public class PlayFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_play, container, false);
 
-        Balance = (TextView) view.findViewById(R.id.balance_play);
-        imageView = (ImageView)view.findViewById(R.id.image_play_list_empty);
-        textView = (TextView)view.findViewById(R.id.text_play_list_empty);
-        textView_anu = (TextView)view.findViewById(R.id.textview_anusmen);
+        Balance = view.findViewById(R.id.balance_play);
+        imageView = view.findViewById(R.id.image_play_list_empty);
+        textView = view.findViewById(R.id.text_play_list_empty);
+        textView_anu = view.findViewById(R.id.textview_anusmen);
             textView_anu.setSelected(true);
-        progressBar = (ProgressBar)view.findViewById(R.id.spin_kit_play);
-        recyclerView =(RecyclerView)view.findViewById(R.id.recycle_play);
+        progressBar = view.findViewById(R.id.spin_kit_play);
+        recyclerView = view.findViewById(R.id.recycle_play);
 
         dataload();
 

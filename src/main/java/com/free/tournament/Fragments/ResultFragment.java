@@ -41,12 +41,12 @@ public class ResultFragment extends Fragment
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_result, container, false);
 
-        imageView = (ImageView)view.findViewById(R.id.image_result_list_empty);
-            textView = (TextView)view.findViewById(R.id.text_result_list_empty);
-        textView_anu = (TextView)view.findViewById(R.id.textview_anusmen_result_freg);
+        imageView = view.findViewById(R.id.image_result_list_empty);
+            textView = view.findViewById(R.id.text_result_list_empty);
+        textView_anu = view.findViewById(R.id.textview_anusmen_result_freg);
             textView_anu.setSelected(true);
-        progressBar = (ProgressBar)view.findViewById(R.id.spin_kit_result);
-        recyclerView =(RecyclerView)view.findViewById(R.id.recycle_result);
+        progressBar = view.findViewById(R.id.spin_kit_result);
+        recyclerView = view.findViewById(R.id.recycle_result);
 
         FirebaseDatabase.getInstance().getReference()
                 .child("matches")
