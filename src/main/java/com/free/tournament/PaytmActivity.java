@@ -309,7 +309,7 @@ public class PaytmActivity extends AppCompatActivity
     }
 
 
-    public  void UpdateUI(String stat,Boolean loading)
+    public  void UpdateUI(String stat,boolean loading)
     {
         if(loading)
         {

@@ -37,7 +37,7 @@ public class ListItemAdapter extends RecyclerView.Adapter<ListItemAdapter.ItemHo
     public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
         holder.winnings.setText(earning.get(position).toString());
         holder.kills.setText(kill.get(position).toString());
-        holder.username.setText(username.get(position).toString());
+        holder.username.setText(username.get(position));
         holder.number.setText(""+(position+1));
 
         holder.winnings.setAnimation(AnimationUtils.loadAnimation(context, R.anim.rec_animation_match_result_image));

@@ -33,7 +33,7 @@ public class LoadPartiAdapter extends RecyclerView.Adapter<LoadPartiAdapter.Item
     @Override
     public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
 
-        holder.username.setText(pubgusername.get(position).toString());
+        holder.username.setText(pubgusername.get(position));
         holder.number.setText(""+(position+1));
 
         holder.username.setAnimation(AnimationUtils.loadAnimation(context, R.anim.rec_animation_match_result_image));
