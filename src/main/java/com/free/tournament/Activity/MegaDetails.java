@@ -67,7 +67,7 @@ public class MegaDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mega_details);
 
-        toolbar= findViewById(R.id.toolbar_mega_detail);
+        toolbar=findViewById(R.id.toolbar_mega_detail);
         toolbar.setTitle("Match Details");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
